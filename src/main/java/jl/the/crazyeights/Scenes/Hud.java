@@ -379,8 +379,6 @@ public class Hud implements Disposable {
                 tableDialog.clear();
                 stage.getActors().removeValue(tableDialog, true);
                 dialogActive = false;
-                // showQuitDialog does not record previousState itself. This relies on the value
-                // already held in go.
                 if (go.previousState == 7) {
                     go.currentState = 7;
                 } else {

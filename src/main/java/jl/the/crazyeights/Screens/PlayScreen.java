@@ -115,6 +115,9 @@ public class PlayScreen implements Screen, InputProcessor {
                         go.currentState != Constants.STATE_NEXT_HAND
                         && go.currentState != Constants.STATE_CLOSE)) {
             // put back because down multiple clicks
+            // The state the quit dialog opens over is recorded, so that No can return to it.
+            if (!go.hud.isDialogActive())
+                go.previousState = go.currentState;
             go.currentState = Constants.STATE_CLOSE;
             if (!go.hud.isDialogActive())
                 go.hud.showQuitDialog();

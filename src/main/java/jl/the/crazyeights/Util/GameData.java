@@ -97,12 +97,12 @@ public class GameData {
     public final int[] getScore(int selectedPlayer) {
         int[] scores = new int[2];
         // The key joins level, player, player string, free draw, shuffle and slot number. Example:
-        // level 0, player 2, "012345", free draw 1, shuffle 1 gives "2012345110" for games won. A
+        // level 0, player 2, "012345", free draw 1, shuffle 1 gives "02012345110" for games won. A
         // key never written reads as 0.
-        scores[0] = data.getInteger(data.getInteger("levelSelection") + selectedPlayer +
+        scores[0] = data.getInteger(String.valueOf(data.getInteger("levelSelection")) + selectedPlayer +
                 data.getString("playersSelection") + data.getInteger("freeDrawSelection") +
                 data.getInteger("shuffleDiscardPile") + WINNINGS_GAME_KEY);
-        scores[1] = data.getInteger(selectedPlayer + data.getInteger("levelSelection") +
+        scores[1] = data.getInteger(String.valueOf(selectedPlayer) + data.getInteger("levelSelection") +
                 data.getString("playersSelection") + data.getInteger("freeDrawSelection") +
                 data.getInteger("shuffleDiscardPile") + WINNINGS_HANDS_KEY);
 
@@ -113,11 +113,11 @@ public class GameData {
      * Keys must be built exactly as in getScore, or totals land under keys that are never read.
      */
     public final void setScore(int selectedPlayer, int points, int hands) {
-        data.putInteger(data.getInteger("levelSelection") + selectedPlayer +
+        data.putInteger(String.valueOf(data.getInteger("levelSelection")) + selectedPlayer +
                 data.getString("playersSelection") + data.getInteger("freeDrawSelection") +
                 data.getInteger("shuffleDiscardPile") + WINNINGS_GAME_KEY, points);
 
-        data.putInteger(selectedPlayer + data.getInteger("levelSelection") + data.getString("playersSelection") +
+        data.putInteger(String.valueOf(selectedPlayer) + data.getInteger("levelSelection") + data.getString("playersSelection") +
                 data.getInteger("freeDrawSelection") + data.getInteger("shuffleDiscardPile") + WINNINGS_HANDS_KEY, hands);
 
         data.flush();
