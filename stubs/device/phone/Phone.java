@@ -1,8 +1,8 @@
 // Stand-in for the phone that runs the app: Robolectric plays Android, and this class plays the
 // display and the touchscreen. It launches AndroidLauncher, runs a display thread in the GL
 // thread's place (surface 768x1358, one frame per 16 ms step, in step with the main looper), taps
-// at world coordinates, presses Back, lets time pass, and once the app finishes drives pause, stop
-// and destroy as the system would.
+// at world coordinates, presses Back, lets time pass, sends the app to the background and back, and
+// once the app finishes drives pause, stop and destroy as the system would.
 package phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,10 +73,10 @@ public final class Phone {
             graphics.onDrawFrame(gl);
             frameDone.release();
             while (running) {
-                if (freeRun) Thread.sleep(FRAME_MS);
-                else if (!frameAsked.tryAcquire(FRAME_MS, TimeUnit.MILLISECONDS)) continue;
-                graphics.onDrawFrame(gl);
-                frameDone.release();
+                // A frame when one is asked; while the system drives the lifecycle, every 16 ms.
+                boolean asked = frameAsked.tryAcquire(FRAME_MS, TimeUnit.MILLISECONDS);
+                if (asked || freeRun) graphics.onDrawFrame(gl);
+                if (asked) frameDone.release();
             }
         } catch (Throwable t) {
             failure = t;
@@ -137,6 +137,19 @@ public final class Phone {
     }
 
     public boolean ended() { return ended; }
+
+    /** The user switches to another app: the activity is paused and stopped. */
+    public void background() {
+        freeRun = true;
+        controller.pause().stop();
+        freeRun = false;
+    }
+
+    /** The user comes back to the app. */
+    public void foreground() {
+        controller.restart().start().resume();
+        step();
+    }
 
     /** Pause, stop and destroy, as the system drives them, with frames running meanwhile. */
     private void end() {

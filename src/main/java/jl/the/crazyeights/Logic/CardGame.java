@@ -694,8 +694,8 @@ public class CardGame
         // display messages
         if(go.currentState == 0) {
            displayMsg();
-           // play the game
-           if(!pauseTimeOn) animateCardPlay();
+           // play the game; a deal that a callback requested comes first, below
+           if(!pauseTimeOn && !doInitNewHandGame) animateCardPlay();
         }
         // display messages
         else if (go.currentState == 4) {
