@@ -94,12 +94,15 @@ public final class App {
         }
     }
 
-    /** Calls a method that takes no arguments. */
-    public static Object call(Object owner, String name) {
+    /** Calls a method of the owner's own class by name. */
+    public static Object call(Object owner, String name, Object... args) {
         try {
-            java.lang.reflect.Method m = owner.getClass().getDeclaredMethod(name);
-            m.setAccessible(true);
-            return m.invoke(owner);
+            for (java.lang.reflect.Method m : owner.getClass().getDeclaredMethods())
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(owner, args);
+                }
+            throw new NoSuchMethodException(name);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
