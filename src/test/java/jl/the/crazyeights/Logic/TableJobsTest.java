@@ -76,6 +76,17 @@ public class TableJobsTest {
         App.until(phone, () -> !(boolean) get(cg(phone), "pauseTimeOn"), 2000, "the turn to pass");
     }
 
+    /** A two-seat table ("01"), 205 on the pile and these cards in hand, at the touch player's turn. */
+    private static Phone myTurnWith(int dragons, int freeDraw, int shuffle, int... ids) {
+        Phone phone = Deal.table("01", EASY, dragons, freeDraw, shuffle);
+        CardGame cg = cg(phone);
+        top(cg, 205);
+        give(cg, 0, ids);
+        turn(cg, 0);
+        App.until(phone, () -> Deal.myTurn(phone), 3000, "my turn");
+        return phone;
+    }
+
     /** Lays a hand that MsEliza wins with 105 points, ending a two-seat game ("12"). */
     private static void layLastHand(CardGame cg) {
         set(cg, "msElizaScore", 95);
@@ -107,12 +118,8 @@ public class TableJobsTest {
 
     @Test
     public void aFittingCardGoesToThePileAndOneThatDoesNotFliesBack() {
-        Phone phone = Deal.table("01", EASY, OFF, ON, OFF);
+        Phone phone = myTurnWith(OFF, ON, OFF, 209, 310, 412, 313, 406);
         CardGame cg = cg(phone);
-        top(cg, 205);
-        give(cg, 0, 209, 310, 412, 313, 406);
-        turn(cg, 0);
-        App.until(phone, () -> Deal.myTurn(phone), 3000, "my turn");
 
         Deal.tapSlot(phone, 1);
         watch(phone, 5000, s -> s.contains(text(phone, R.string.infoText_NotValidPlay)));
@@ -132,12 +139,8 @@ public class TableJobsTest {
 
     @Test
     public void theDeckDrawsRefusesWhileACardFitsAndReshufflesThePile() {
-        Phone phone = Deal.table("01", EASY, OFF, OFF, ON);
+        Phone phone = myTurnWith(OFF, OFF, ON, 209, 310, 412, 313, 406);
         CardGame cg = cg(phone);
-        top(cg, 205);
-        give(cg, 0, 209, 310, 412, 313, 406);
-        turn(cg, 0);
-        App.until(phone, () -> Deal.myTurn(phone), 3000, "my turn");
 
         phone.tap(Deal.DECK_X, Deal.DECK_Y);
         assertEquals(5, hand(cg, 0).size);
@@ -158,12 +161,9 @@ public class TableJobsTest {
 
     @Test
     public void anEightOpensTheSuitDialogAndTheTappedQuarterNamesTheSuit() {
-        Phone phone = Deal.table("01", EASY, OFF, ON, OFF);
+        Phone phone = myTurnWith(OFF, ON, OFF, 108, 208, 308, 408, 310);
         CardGame cg = cg(phone);
-        top(cg, 205);
-        give(cg, 0, 108, 208, 308, 408, 310);
         give(cg, 1, 202, 203, 204, 206, 207, 209, 210, 211, 212, 213);
-        turn(cg, 0);
         // lower left clubs, upper left spades, upper right hearts, lower right diamonds
         float[][] quarters = {{227, 544, 200}, {227, 814, 400}, {541, 814, 300}, {541, 544, 100}};
         for (float[] quarter : quarters) {
@@ -185,11 +185,8 @@ public class TableJobsTest {
 
     @Test
     public void sortOrdersTheHandAndTheArrowBringsTheLastCardForward() {
-        Phone phone = Deal.table("01", EASY, OFF, ON, OFF);
+        Phone phone = myTurnWith(OFF, ON, OFF, 414, 102, 305, 214, 110, 402, 303, 113, 209, 314, 206, 112, 404);
         CardGame cg = cg(phone);
-        give(cg, 0, 414, 102, 305, 214, 110, 402, 303, 113, 209, 314, 206, 112, 404);
-        turn(cg, 0);
-        App.until(phone, () -> Deal.myTurn(phone), 3000, "my turn");
 
         phone.tap(Deal.SORT_X, Deal.SORT_Y);
         int[] sorted = {102, 110, 112, 113, 214, 206, 209, 314, 303, 305, 414, 402, 404};
@@ -347,14 +344,10 @@ public class TableJobsTest {
 
     @Test
     public void dragonsFlyTheCardsAndBurnAPlayThatDoesNotFit() {
-        Phone phone = Deal.table("01", EASY, ON, ON, OFF);
+        Phone phone = myTurnWith(ON, ON, OFF, 310, 209, 412, 313, 406);
         CardGame cg = cg(phone);
-        top(cg, 205);
-        give(cg, 0, 310, 209, 412, 313, 406);
         give(cg, 1, 202, 203, 204, 206, 207);
-        turn(cg, 0);
         Dragon player = get(cg, "dragonPlayer"), eliza = get(cg, "dragonEliza");
-        App.until(phone, () -> Deal.myTurn(phone), 3000, "my turn");
 
         Deal.tapSlot(phone, 0);
         App.until(phone, () -> player.isActive, 1000, "the player's portal");
