@@ -3174,10 +3174,11 @@ public class CardGame
         this.drawCard(DeckToDiscardPile);
         this.validSuit = this.discardPile.get(0).getSuit();  // set first valid card with suit and rank
         this.validRank = this.discardPile.get(0).getRank();
-        // An eight cannot open the pile. It goes back into the deck at index 10, away from the
-        // next draw at index 0, and the next card is turned.
+        // An eight cannot open the pile. It goes back into the deck at index 10 (the bottom of a
+        // smaller deck, as with six seats), away from the next draw at index 0, and the next card
+        // is turned.
         while (this.validRank == 8) {
-            this.deck.insert(10, this.discardPile.get(0));
+            this.deck.insert(Math.min(10, this.deck.size), this.discardPile.get(0));
             this.discardPile.removeIndex(0);
             this.drawCard(DeckToDiscardPile);
             this.validSuit = this.discardPile.get(0).getSuit();  // set first valid card with suit and rank

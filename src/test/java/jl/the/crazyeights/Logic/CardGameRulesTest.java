@@ -11,6 +11,7 @@ import static jl.the.crazyeights.Logic.Deal.top;
 import static jl.the.crazyeights.Logic.Deal.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import jl.the.crazyeights.App;
@@ -40,7 +41,7 @@ public class CardGameRulesTest {
     }
 
     @Test
-    public void theTargetIsFiftyASeatAndSixSeatsAreDealtSevenCards() {
+    public void theTargetIsFiftyASeatSixSeatsAreDealtSevenAndNoEightOpens() {
         Phone phone = App.launch();
         GameObjects go = App.go(phone);
         for (String seats : new String[] {"01", "024", "1235", "01345", "012345"}) {
@@ -51,6 +52,11 @@ public class CardGameRulesTest {
             for (int seat = 0; seat < 6; seat++)
                 assertEquals(seats + " seat " + seat, seats.indexOf('0' + seat) < 0 ? 0 : dealt, hand(cg, seat).size);
             assertEquals(52 - seats.length() * dealt - 1, cards(cg, "deck").size);
+            for (int hand = 0; hand < 200; hand++) {
+                call(cg, "initNewHand");
+                assertNotEquals("an eight never opens the pile", 8, cards(cg, "discardPile").get(0).getRank());
+                assertEquals(seats.length() * dealt + cards(cg, "deck").size + cards(cg, "discardPile").size, 52);
+            }
         }
     }
 
