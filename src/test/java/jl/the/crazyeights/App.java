@@ -45,14 +45,6 @@ public final class App {
         return phone;
     }
 
-    /** Launches the app, taps Play and waits until the new-game text has gone and play runs. */
-    public static Phone play() {
-        Phone phone = launch();
-        phone.tap(384, PLAY_Y);
-        until(phone, () -> go(phone).currentState == Constants.STATE_PLAY, 5000, "play to start");
-        return phone;
-    }
-
     public static GameObjects go(Phone phone) {
         return (GameObjects) get(phone.activity.getApplicationListener(), "go");
     }

@@ -64,9 +64,7 @@ public class CardGameRulesTest {
     public void aCardFitsBySuitByRankOrAsAnEightOnTheTouchPlayersTurn() {
         Phone phone = Deal.table("01", 0, OFF, ON, OFF);
         CardGame cg = cg(phone);
-        turn(cg, 0);
-        top(cg, 205);
-        give(cg, 0, 209, 305, 310, 108);
+        Deal.myCards(cg, 209, 305, 310, 108);
         assertFalse(fits(cg, 2));
         rule(cg, 200, 5);
         assertTrue(fits(cg, 1));
@@ -97,9 +95,7 @@ public class CardGameRulesTest {
     public void drawingIsRefusedWhileACardFitsAndPassingNeedsAnEmptyDeck() {
         Phone phone = Deal.table("01", 0, OFF, OFF, OFF);
         CardGame cg = cg(phone);
-        turn(cg, 0);
-        top(cg, 205);
-        give(cg, 0, 310, 402);
+        Deal.myCards(cg, 310, 402);
         assertTrue((boolean) call(cg, "checkForValidDraw"));
         for (int[] ids : new int[][] {{310, 209}, {310, 105}, {310, 408}}) {
             give(cg, 0, ids);

@@ -50,10 +50,6 @@ final class Deal {
                 && !(boolean) get(cg, "pauseTimeOn");
     }
 
-    static boolean fits(CardGame cg, Card card) {
-        return card.getRank() == 8 || card.getSuit() == (int) get(cg, "validSuit") || card.getRank() == (int) get(cg, "validRank");
-    }
-
     /** Takes the card with this id from wherever it lies. */
     static Card take(CardGame cg, int id) {
         String[] places = {"deck", "discardPile", HANDS[0], HANDS[1], HANDS[2], HANDS[3], HANDS[4], HANDS[5]};
@@ -95,6 +91,13 @@ final class Deal {
     static void thinDeck(CardGame cg, int keep) {
         Array<Card> deck = cards(cg, "deck");
         while (deck.size > keep) cards(cg, "discardPile").add(deck.pop());
+    }
+
+    /** Lays 205 on the pile and these cards in the touch player's hand, and makes it the player's turn. */
+    static void myCards(CardGame cg, int... ids) {
+        top(cg, 205);
+        give(cg, 0, ids);
+        turn(cg, 0);
     }
 
     /** Makes it this seat's turn. */

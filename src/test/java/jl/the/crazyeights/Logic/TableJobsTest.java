@@ -79,10 +79,7 @@ public class TableJobsTest {
     /** A two-seat table ("01"), 205 on the pile and these cards in hand, at the touch player's turn. */
     private static Phone myTurnWith(int dragons, int freeDraw, int shuffle, int... ids) {
         Phone phone = Deal.table("01", EASY, dragons, freeDraw, shuffle);
-        CardGame cg = cg(phone);
-        top(cg, 205);
-        give(cg, 0, ids);
-        turn(cg, 0);
+        Deal.myCards(cg(phone), ids);
         App.until(phone, () -> Deal.myTurn(phone), 3000, "my turn");
         return phone;
     }
