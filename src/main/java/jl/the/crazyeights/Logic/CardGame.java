@@ -246,7 +246,7 @@ public class CardGame
     /**
      * Position in playersList of the seat whose turn it is.
      */
-    private int playerIndex;
+    private volatile int playerIndex;
     private final float sorting_x;
     private final float sorting_y;
     private final float rotateCards_x;
@@ -301,7 +301,7 @@ public class CardGame
      * While true, update skips animateCardPlay and doTouchEvent ignores touches. It is set around
      * every timed wait.
      */
-    private boolean pauseTimeOn;
+    private volatile boolean pauseTimeOn;
     private boolean initSpeed;
     private boolean initNewHandDone;
     private boolean initNewGameDone;
@@ -1124,6 +1124,7 @@ public class CardGame
                         drawValidSuit = validSuit;
                         if (myHand.isEmpty()) {
                             // end game mode
+                            initSpeed = false;
                             winnerThisHand = 0;
                             updateScores();
                             movingCardIdx = -1;

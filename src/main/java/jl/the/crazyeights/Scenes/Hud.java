@@ -54,7 +54,7 @@ public class Hud implements Disposable {
         quitGame = false;
 
         //label style
-        ls = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/crazyEights.fnt")), Color.WHITE);
+        ls = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/crazyEights.fnt")), new Color(Color.WHITE));
 
 
         //create a pixmap
@@ -683,6 +683,8 @@ public class Hud implements Disposable {
         go.inputProcessors.removeInputProcessor(stage);
         stage.dispose();
         bgPixmap.dispose();
+        backgroudHelp.getRegion().getTexture().dispose();
+        ls.font.dispose();
     }
 
 }

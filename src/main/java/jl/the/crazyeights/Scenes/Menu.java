@@ -1061,5 +1061,7 @@ public class Menu implements Disposable
 		dragonLable.clear();
 		table.clear();
 		stage.dispose();
+		ls.font.dispose();
+		lsPlayers.font.dispose();
 	}
 }

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -275,6 +276,7 @@ public class TableJobsTest {
         phone.tap(Deal.HELP_X, Deal.HELP_Y);
         assertEquals(Constants.STATE_HELP, state(phone));
         assertTrue(phone.screen().contains(text(phone, R.string.infoText_Help)));
+        assertEquals("the help's text colour leaves white as it is", new Color(1, 1, 1, 1), Color.WHITE);
         afterTheTurnPasses(phone);
         layLastHand(cg);
         tapDialog(phone, 0);
