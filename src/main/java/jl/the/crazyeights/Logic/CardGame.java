@@ -16,6 +16,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
 import jl.the.crazyeights.R;
+import jl.the.crazyeights.Util.Constants;
 import jl.the.crazyeights.Util.GameObjects;
 
 /**
@@ -486,19 +487,19 @@ public class CardGame
         this.sortSprite       = new Sprite();
         this.stateTime        = 0;
         this.go               = go;
-        this.text             = new BitmapFont(Gdx.files.internal("font/crazyEights.fnt"));
-        this.info             = new BitmapFont(Gdx.files.internal("font/crazyEights.fnt"));
+        this.text             = new BitmapFont(Gdx.files.internal(Constants.FONT_CRAZYEIGHTS));
+        this.info             = new BitmapFont(Gdx.files.internal(Constants.FONT_CRAZYEIGHTS));
         this.info.setColor(Color.WHITE);
         this.info.getData().setScale(1f);
         this.text.setColor(Color.GOLD);
         this.text.getData().setScale(1f);
 
-        this.atlasItems  = go.assets.getAtlas( "gamescreen/gameItems.atlas");
+        this.atlasItems  = go.assets.getAtlas(Constants.ATLAS_ITEMS);
         if(go.gameData.getDeckSelection() != 1)
-            this.atlasDeck = go.assets.getAtlas( "gamescreen/deck_2.atlas");
+            this.atlasDeck = go.assets.getAtlas(Constants.ATLAS_DECK_2);
         else
-            this.atlasDeck = go.assets.getAtlas( "gamescreen/deck_1.atlas");
-        this.coinShine   = new Animation<>(0.25f, go.assets.getAtlas("gamescreen/gameItems.atlas").findRegions("coin"),
+            this.atlasDeck = go.assets.getAtlas(Constants.ATLAS_DECK_1);
+        this.coinShine   = new Animation<>(0.25f, go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegions("coin"),
                 Animation.PlayMode.LOOP);
 
         this.sortUpSprite   = this.atlasItems.createSprite("sorting_up");
@@ -772,7 +773,7 @@ public class CardGame
                         } else {
                             if(detectRotateCardsContact(x,y)) {
                                 arrowCardsSprite.setColor(Color.LIGHT_GRAY);
-                                go.assets.getSound("sounds/click.ogg" ).play(0.1f);
+                                go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                                 final Handler handler = new Handler(Looper.getMainLooper());
                                 handler.postDelayed(new Runnable() {
                                     @Override public void run() {
@@ -794,7 +795,7 @@ public class CardGame
                                     // Change sprite on touch - sorting
                                     sortSprite.set(sortDownSprite);
                                     // make sound
-                                    go.assets.getSound("sounds/click.ogg" ).play(0.1f);
+                                    go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                                     final Handler handler = new Handler(Looper.getMainLooper());
                                     handler.postDelayed(new Runnable() {
                                         @Override public void run() {

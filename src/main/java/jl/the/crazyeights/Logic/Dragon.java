@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 
+import jl.the.crazyeights.Util.Constants;
 import jl.the.crazyeights.Util.GameObjects;
 
 class Dragon implements Disposable {
@@ -41,40 +42,40 @@ class Dragon implements Disposable {
         switch (portalKey){
             case 0:
                 // A frame duration of 1/15 s plays the animation at 15 frames per second.
-                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas("gamescreen/dragons.atlas").findRegions("player"), Animation.PlayMode.LOOP);
+                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("player"), Animation.PlayMode.LOOP);
                 break;
             case 1:
-                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas("gamescreen/dragons.atlas").findRegions("eliza"), Animation.PlayMode.LOOP);
+                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("eliza"), Animation.PlayMode.LOOP);
                 break;
             case 2:
-                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas("gamescreen/dragons.atlas").findRegions("simon"), Animation.PlayMode.LOOP);
+                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("simon"), Animation.PlayMode.LOOP);
                 break;
             case 3:
-                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas("gamescreen/dragons.atlas").findRegions("ace"), Animation.PlayMode.LOOP);
+                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("ace"), Animation.PlayMode.LOOP);
                 break;
             case 4:
-                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas("gamescreen/dragons.atlas").findRegions("lucas"), Animation.PlayMode.LOOP);
+                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("lucas"), Animation.PlayMode.LOOP);
                 break;
             case 5:
-                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas("gamescreen/dragons.atlas").findRegions("lucy"), Animation.PlayMode.LOOP);
+                dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("lucy"), Animation.PlayMode.LOOP);
                 break;
         }
 
         /* Explosion Portal Particle */
         explosionParticle = new ParticleEffect();
-        explosionParticle.load(Gdx.files.internal("particles/explosion.pe"), gameObjects.assets.getAtlas("particles/particles.atlas"));
+        explosionParticle.load(Gdx.files.internal(Constants.PE_EXPLOSION), gameObjects.assets.getAtlas(Constants.ATLAS_PARTICLES));
         explosionParticle.scaleEffect(2f);
 
         /* Exit Portal Particle */
         exitParticle = new ParticleEffect();
-        exitParticle.load(Gdx.files.internal("particles/exit_enter.pe"), gameObjects.assets.getAtlas("particles/particles.atlas"));
+        exitParticle.load(Gdx.files.internal(Constants.PE_EXIT), gameObjects.assets.getAtlas(Constants.ATLAS_PARTICLES));
         exitParticle.scaleEffect(1f);
         // This sets the exit emitters to run for 50 ms.
         exitParticle.setDuration(50);
 
         /* Dragon Particle */
         dragonParticle = new ParticleEffect();
-        dragonParticle.load(Gdx.files.internal("particles/particles.pe"), gameObjects.assets.getAtlas("particles/particles.atlas"));
+        dragonParticle.load(Gdx.files.internal(Constants.PE_PARTICLES), gameObjects.assets.getAtlas(Constants.ATLAS_PARTICLES));
         // set the emitters into a new list of emitters
         emitters = new Array<>(dragonParticle.getEmitters());
 

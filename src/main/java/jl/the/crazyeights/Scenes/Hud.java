@@ -19,6 +19,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 
 import jl.the.crazyeights.R;
+import jl.the.crazyeights.Util.Constants;
 import jl.the.crazyeights.Util.GameObjects;
 
 /**
@@ -54,7 +55,7 @@ public class Hud implements Disposable {
         quitGame = false;
 
         //label style
-        ls = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/crazyEights.fnt")), new Color(Color.WHITE));
+        ls = new Label.LabelStyle(new BitmapFont(Gdx.files.internal(Constants.FONT_CRAZYEIGHTS)), new Color(Color.WHITE));
 
 
         //create a pixmap
@@ -69,7 +70,7 @@ public class Hud implements Disposable {
 
 
         //create buttons, help and statistics
-        final Image helpImg = new Image(go.assets.getAtlas("gamescreen/gameItems.atlas").findRegion("help_up"));
+        final Image helpImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("help_up"));
         helpImg.setSize(92.0f, 99.0f);
         helpImg.addListener(new InputListener() {
             @Override
@@ -80,7 +81,7 @@ public class Hud implements Disposable {
                     // or 5. touchUp repeats the same check on its own.
                     helpImg.setColor(Color.LIGHT_GRAY);
                     //sound of button
-                    go.assets.getSound("sounds/click.ogg").play(0.1f);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                 }
                 // Returning true is what makes scene2d deliver the matching touchUp to this
                 // listener.
@@ -102,7 +103,7 @@ public class Hud implements Disposable {
             }
         });
 
-        final Image statsImg = new Image(go.assets.getAtlas("gamescreen/gameItems.atlas").findRegion("stats_up"));
+        final Image statsImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("stats_up"));
         statsImg.setSize(95.0f, 82.0f);
         statsImg.addListener(new InputListener() {
             public boolean touchDown(final InputEvent event, float x, float y, int pointer, int button) {
@@ -110,7 +111,7 @@ public class Hud implements Disposable {
                 if (!dialogActive && go.currentState != 5 && go.currentState != 4) {
                     statsImg.setColor(Color.LIGHT_GRAY);
                     //sound of button
-                    go.assets.getSound("sounds/click.ogg").play(0.1f);
+                    go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                 }
                 return true;
             }
@@ -160,7 +161,7 @@ public class Hud implements Disposable {
     public void showSelectDialog() {
         //select suit after playing eight card
         // create image for select dialog
-        final Image selectImg = new Image(go.assets.getAtlas("gamescreen/gameItems.atlas").findRegion("selection"));
+        final Image selectImg = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("selection"));
         //create select dialog
         tableDialog = new Table();
         tableDialog.setWidth(dialogSizeX);
@@ -176,7 +177,7 @@ public class Hud implements Disposable {
                 // touch animation
                 selectImg.setColor(Color.LIGHT_GRAY);
                 //sound of button
-                go.assets.getSound("sounds/click.ogg").play(0.1f);
+                go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                 return true;
             }
 
@@ -240,7 +241,7 @@ public class Hud implements Disposable {
         label.setSize(614.4f, 1086.4f);
         label.layout();
         //create YES button
-        final Image imgButtonYes = new Image(go.assets.getAtlas("gamescreen/gameItems.atlas").findRegion("yes"));
+        final Image imgButtonYes = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("yes"));
 
         tableDialog = new Table();
         tableDialog.setWidth(614.4f);
@@ -255,7 +256,7 @@ public class Hud implements Disposable {
                 // touch animation
                 imgButtonYes.setColor(Color.LIGHT_GRAY);
                 //sound of button
-                go.assets.getSound("sounds/click.ogg").play(0.1f);
+                go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                 return true;
             }
 
@@ -317,7 +318,7 @@ public class Hud implements Disposable {
 
     public void showQuitDialog() {
         //create quit dialog
-        final Image image = new Image(go.assets.getAtlas("gamescreen/gameItems.atlas").findRegion("hearts"));
+        final Image image = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("hearts"));
         //create label
         ls.font.getData().setScale(1.0f);
         ls.fontColor.set(255, 255, 255, 1);
@@ -338,13 +339,13 @@ public class Hud implements Disposable {
         tableDialog.setPosition(70.399994f, 409.5f);
         tableDialog.setBackground(image.getDrawable());
 
-        final Image imgButtonYes = new Image(go.assets.getAtlas("gamescreen/gameItems.atlas").findRegion("yes"));
+        final Image imgButtonYes = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("yes"));
         //Add listener to imgButton, if it's clicked quit dialogue close and quit == true
         imgButtonYes.addListener(new InputListener() {
             @Override
             public boolean touchDown(final InputEvent event, float x, float y, int pointer, int button) {
                 imgButtonYes.setColor(Color.LIGHT_GRAY);
-                go.assets.getSound("sounds/click.ogg").play(0.1f);
+                go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                 return true;
             }
 
@@ -362,13 +363,13 @@ public class Hud implements Disposable {
 
         });
 
-        final Image imgButtonNo = new Image(go.assets.getAtlas("gamescreen/gameItems.atlas").findRegion("no"));
+        final Image imgButtonNo = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("no"));
         //Add listener to imgButton, if it's clicked quit dialogue close and quit == false
         imgButtonNo.addListener(new InputListener() {
             @Override
             public boolean touchDown(final InputEvent event, float x, float y, int pointer, int button) {
                 imgButtonNo.setColor(Color.LIGHT_GRAY);
-                go.assets.getSound("sounds/click.ogg").play(0.1f);
+                go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                 return true;
             }
 
@@ -587,14 +588,14 @@ public class Hud implements Disposable {
             statTab1.add(labLcRuVal).size(labLcRuVal.getWidth(), labLcRuVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
         }
         //create third table
-        final Image imgButtonYes = new Image(go.assets.getAtlas("gamescreen/gameItems.atlas").findRegion("yes"));
+        final Image imgButtonYes = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("yes"));
         imgButtonYes.addListener(new InputListener() {
             @Override
             public boolean touchDown(final InputEvent event, float x, float y, int pointer, int button) {
                 // touch animation
                 imgButtonYes.setColor(Color.LIGHT_GRAY);
                 //sound of button
-                go.assets.getSound("sounds/click.ogg").play(0.1f);
+                go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
                 return true;
             }
 

@@ -19,6 +19,7 @@ import com.badlogic.gdx.utils.Disposable;
 import java.util.Random;
 
 import jl.the.crazyeights.R;
+import jl.the.crazyeights.Util.Constants;
 import jl.the.crazyeights.Util.GameObjects;
 
 /**
@@ -65,8 +66,8 @@ public class Menu implements Disposable
 		// If the assets are already loaded, Play works at once. Otherwise setLoadingProgress
 		// enables it later.
 		doneLoadingAssets = go.assets.isFinishedLoading();
-		ls = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/crazyEights.fnt")), Color.WHITE);
-		lsPlayers = new Label.LabelStyle(new BitmapFont(Gdx.files.internal("font/crazyEights.fnt")), Color.WHITE);
+		ls = new Label.LabelStyle(new BitmapFont(Gdx.files.internal(Constants.FONT_CRAZYEIGHTS)), Color.WHITE);
+		lsPlayers = new Label.LabelStyle(new BitmapFont(Gdx.files.internal(Constants.FONT_CRAZYEIGHTS)), Color.WHITE);
 		ls.font.getData().setScale(2f);
 		lsPlayers.font.getData().setScale(2f);
 		table = new Table();
@@ -87,11 +88,11 @@ public class Menu implements Disposable
 		stackSettingsButton = new Stack();
 		stackSelectionButton = new Stack();
 		stackQuitButton = new Stack();
-		playButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		moreButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		settingsButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		selectionButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		quitButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
+		playButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		moreButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		settingsButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		selectionButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		quitButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
 
 		playLabel = new Label(go.resources.getString(R.string.menu_play), ls);
 		// Shrinks the shared font by 0.1 until the text fits 80% of the button, which is 472.6 of
@@ -133,8 +134,8 @@ public class Menu implements Disposable
 		}
 		quitLable.setAlignment(Align.center);
 
-		deck1Img = new Image(go.assets.getTexture("mainscreen/card214_deck1.png"));
-		deck2Img = new Image(go.assets.getTexture("mainscreen/card214_deck2.png"));
+		deck1Img = new Image(go.assets.getTexture(Constants.TEXTURE_DECK1));
+		deck2Img = new Image(go.assets.getTexture(Constants.TEXTURE_DECK2));
 		// Only 1 and 2 are highlighted. Any other stored value leaves both decks white.
 		switch (go.gameData.getDeckSelection())
 		{
@@ -161,17 +162,17 @@ public class Menu implements Disposable
 		stackFreeDrawButton = new Stack();
 		stackShuffleButton = new Stack();
 
-		menuButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		playerButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		elizaButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		simonButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		aceButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		lucasButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		lucyButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		levelButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		dragonButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		freeDrawButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
-		shuffleButtonImg = new Image(go.assets.getTexture("mainscreen/button.png"));
+		menuButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		playerButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		elizaButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		simonButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		aceButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		lucasButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		lucyButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		levelButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		dragonButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		freeDrawButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
+		shuffleButtonImg = new Image(go.assets.getTexture(Constants.TEXTURE_BUTTON));
 
 		// Fits 80% of a player button, which is 78.8 wide. This only scales lsPlayers.
 		playerLabel = new Label(go.resources.getString(R.string.menu_Player), lsPlayers);
@@ -354,7 +355,7 @@ public class Menu implements Disposable
 				if (doneLoadingAssets)
 				{
 					playButtonImg.setColor(Color.LIGHT_GRAY);
-					go.assets.getSound("sounds/click.ogg").play(0.1f);
+					go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				}
 				return true;
 			}
@@ -379,7 +380,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				settingsButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -400,7 +401,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				selectionButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -421,7 +422,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				moreButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -442,7 +443,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				quitButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -462,7 +463,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				deck1Img.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -481,7 +482,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				deck2Img.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -503,7 +504,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				menuButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -530,7 +531,7 @@ public class Menu implements Disposable
 				if (selection.length() == 2 && selection.contains(String.valueOf(0)))
 					return false;
 				playerButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -576,7 +577,7 @@ public class Menu implements Disposable
 				if (selection.length() == 2 && selection.contains(String.valueOf(1)))
 					return false;
 				elizaButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -617,7 +618,7 @@ public class Menu implements Disposable
 				if (selection.length() == 2 && selection.contains(String.valueOf(2)))
 					return false;
 				simonButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -656,7 +657,7 @@ public class Menu implements Disposable
 				if (selection.length() == 2 && selection.contains(String.valueOf(3)))
 					return false;
 				aceButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -695,7 +696,7 @@ public class Menu implements Disposable
 				if (selection.length() == 2 && selection.contains(String.valueOf(4)))
 					return false;
 				lucasButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -734,7 +735,7 @@ public class Menu implements Disposable
 				if (selection.length() == 2 && selection.contains(String.valueOf(5)))
 					return false;
 				lucyButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -770,7 +771,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				levelButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -802,7 +803,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				freeDrawButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -833,7 +834,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				dragonButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
@@ -865,7 +866,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				shuffleButtonImg.setColor(Color.LIGHT_GRAY);
-				go.assets.getSound("sounds/click.ogg").play(0.1f);
+				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
 				return true;
 			}
 
