@@ -661,7 +661,7 @@ public class CardGame
 
         initCards();
         initNewHand();
-        this.go.currentState = 5; // will be set to 0 when new dialog is displayed
+        this.go.currentState = Constants.STATE_NEW_GAME; // will be set to STATE_PLAY when new dialog is displayed
         this.newGameDialogQueueList.add(go.resources.getString(R.string.infoText_StartNewGame));
     }
     // The main update method that will loop thru.
@@ -693,17 +693,17 @@ public class CardGame
         }
 
         // display messages
-        if(go.currentState == 0) {
+        if(go.currentState == Constants.STATE_PLAY) {
            displayMsg();
            // play the game; a deal that a callback requested comes first, below
            if(!pauseTimeOn && !doInitNewHandGame) animateCardPlay();
         }
         // display messages
-        else if (go.currentState == 4) {
+        else if (go.currentState == Constants.STATE_NEXT_HAND) {
             // new hand
             displayNewHandMsg();
         }
-        else if (go.currentState == 5) {
+        else if (go.currentState == Constants.STATE_NEW_GAME) {
             // new game
             displayNewGameMsg();
         }
@@ -737,16 +737,16 @@ public class CardGame
     {
         // ignore input if dragon explossion is in progress
         if(playersList[playerIndex] == 0 && movingCardIdx == -1 && !pauseTimeOn && !doDragonExplosion &&
-           go.currentState != 5 && go.currentState != 4 && go.currentState != 7)
+           go.currentState != Constants.STATE_NEW_GAME && go.currentState != Constants.STATE_NEXT_HAND && go.currentState != Constants.STATE_END_GAME)
         {
             // Handle Touch downs.
-            if (go.currentState == 0)
+            if (go.currentState == Constants.STATE_PLAY)
             {
                 // This branch runs only on the touch player's turn, with no card in flight, no
-                // pause, no dragon explosion and the game in state 0. States 4, 5 and 7 fall to
-                // the else branch, where only state 7 takes a touch. Event 0 is a touch down. Hits
-                // are tried in the order card, deck, rotate arrow, sort button, and the first hit
-                // wins.
+                // pause, no dragon explosion and the game in STATE_PLAY. STATE_NEXT_HAND,
+                // STATE_NEW_GAME and STATE_END_GAME fall to the else branch, where only
+                // STATE_END_GAME takes a touch. Event 0 is a touch down. Hits are tried in the order
+                // card, deck, rotate arrow, sort button, and the first hit wins.
                 if (event == 0) // down
                 {
                     // get player hand card under touch index
@@ -813,7 +813,7 @@ public class CardGame
             }
         }
         else {
-            if(go.currentState == 7) {
+            if(go.currentState == Constants.STATE_END_GAME) {
                 if (event == 0) {
                     // arrow next game
                     if (detectArrowNextContact(x, y)) {
@@ -823,7 +823,7 @@ public class CardGame
                         showNewGameArrow = false;
                         this.newGameDialogText = "";
                         this.newGameDialogQueueList.add(go.resources.getString(R.string.infoText_StartNewGame));
-                        go.currentState = 5;
+                        go.currentState = Constants.STATE_NEW_GAME;
 
                     }
                 }
@@ -973,7 +973,7 @@ public class CardGame
 
     /**
      * Shows the next queued new-game text for 1.5 s with play paused. Only the first time after
-     * the arrow (initNewGameDone false) does the callback return to state 0 and, if no hand is
+     * the arrow (initNewGameDone false) does the callback return to STATE_PLAY and, if no hand is
      * ready, request one. The constructor has already dealt, so on the first game initNewHandDone
      * is true and nothing is dealt again.
      */
@@ -990,7 +990,7 @@ public class CardGame
                         if(!initNewHandDone) {
                             doInitNewHandGame = true;
                         }
-                        go.currentState = 0;
+                        go.currentState = Constants.STATE_PLAY;
                     }
                     initNewGameDone = true;
                     pauseTimeOn = false;
@@ -1003,7 +1003,7 @@ public class CardGame
 
     /**
      * Shows the next queued new-hand text for 2.5 s with play paused, then requests a deal if none
-     * is ready and returns to state 0.
+     * is ready and returns to STATE_PLAY.
      */
     private void displayNewHandMsg()
     {
@@ -1017,7 +1017,7 @@ public class CardGame
                     if(!initNewHandDone) {
                         doInitNewHandGame = true;
                     }
-                    go.currentState = 0;
+                    go.currentState = Constants.STATE_PLAY;
                     pauseTimeOn = false;
                     handler.removeCallbacks(this);
                 }
@@ -1704,14 +1704,14 @@ public class CardGame
         if(playersList[playerIndex] == 0)
         {
             // An eight is always playable. While other cards remain, it sets validRank to 8 and
-            // opens the suit dialog (state 2); validSuit keeps its old value until
+            // opens the suit dialog (STATE_SELECT); validSuit keeps its old value until
             // setSelectedSuit. An eight played as the last card is taken like any other card,
             // because the hand ends there.
             if (this.myHand.get(movingCardIdx).getRank() == 8 || this.myHand.get(movingCardIdx).getRank() == validRank || this.myHand.get(movingCardIdx).getSuit() == validSuit) {
                 flag = true;
                 if (this.myHand.get(movingCardIdx).getRank() == 8 && this.myHand.size > 1) {
                     validRank = 8;
-                    go.currentState = 2; // choose suit dialog
+                    go.currentState = Constants.STATE_SELECT; // choose suit dialog
                     if(!go.hud.isDialogActive()) go.hud.showSelectDialog();
                 } else {
                     validSuit = this.myHand.get(movingCardIdx).getSuit();
@@ -2289,8 +2289,9 @@ public class CardGame
     /**
      * Credits the hand's winner with the card values left in every other hand; the winner's own
      * hand is not counted, which matters when whoIsTheWinner decided the hand. Only the seat that
-     * matches winnerThisHand and is in playersList scores. Reaching gameScore ends the game (state
-     * 7, next-game arrow, scores saved); otherwise a new-hand dialog is queued (state 4). Example:
+     * matches winnerThisHand and is in playersList scores. Reaching gameScore ends the game
+     * (STATE_END_GAME, next-game arrow, scores saved); otherwise a new-hand dialog is queued
+     * (STATE_NEXT_HAND). Example:
      * a winner at 90 in a 100-point game collects 18 more, reaches 108 and ends the game.
      */
     private void updateScores()
@@ -2346,21 +2347,21 @@ public class CardGame
                 if (this.myScore >= this.gameScore) {
                     this.myWinnings++;
                     this.myHands++;
-                    // Set directly rather than queued, so the text stays on screen through state 7
-                    // until the arrow clears it.
+                    // Set directly rather than queued, so the text stays on screen through
+                    // STATE_END_GAME until the arrow clears it.
                     this.newGameDialogText = go.resources.getString(R.string.infoText_YouReached) + " " + this.myScore + " " + go.resources.getString(R.string.infoText_Won);
                     // Clearing initNewHandDone makes the next dialog callback ask update for a new
                     // deal.
                     this.initNewHandDone = false;
                     this.showNewGameArrow = true;
                     saveGameScore();
-                    go.currentState = 7;
+                    go.currentState = Constants.STATE_END_GAME;
 
                 } else {
                     this.myHands++;
                     this.newHandDialogQueueList.add(go.resources.getString(R.string.infoText_MyHand) + " " + this.scoreThisHand + " " + go.resources.getString(R.string.infoText_Points) + " " + go.resources.getString(R.string.infoText_StartNextRound));
                     this.initNewHandDone = false;
-                    go.currentState = 4;
+                    go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
             else if (playerId == 4 && 4 == this.winnerThisHand){
@@ -2411,12 +2412,12 @@ public class CardGame
                     this.initNewHandDone = false;
                     this.showNewGameArrow = true;
                     saveGameScore();
-                    go.currentState = 7;
+                    go.currentState = Constants.STATE_END_GAME;
                 } else {
                     this.mrLucasHands++;
                     this.newHandDialogQueueList.add(go.resources.getString(R.string.infoText_MrLucasHand) + " " + this.scoreThisHand + " " + go.resources.getString(R.string.infoText_Points) + " " + go.resources.getString(R.string.infoText_StartNextRound));
                     this.initNewHandDone = false;
-                    go.currentState = 4;
+                    go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
             else if (playerId == 2 && 2 == this.winnerThisHand){
@@ -2465,12 +2466,12 @@ public class CardGame
                     this.initNewHandDone = false;
                     this.showNewGameArrow = true;
                     saveGameScore();
-                    go.currentState = 7;
+                    go.currentState = Constants.STATE_END_GAME;
                 } else {
                     this.mrSimonHands++;
                     this.newHandDialogQueueList.add(go.resources.getString(R.string.infoText_MrSimonHand) + " " + this.scoreThisHand + " " + go.resources.getString(R.string.infoText_Points) + " " + go.resources.getString(R.string.infoText_StartNextRound));
                     this.initNewHandDone = false;
-                    go.currentState = 4;
+                    go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
             else if (playerId == 3 && 3 == this.winnerThisHand){
@@ -2519,12 +2520,12 @@ public class CardGame
                     this.initNewHandDone = false;
                     this.showNewGameArrow = true;
                     saveGameScore();
-                    go.currentState = 7;
+                    go.currentState = Constants.STATE_END_GAME;
                 } else {
                     this.mrAceHands++;
                     this.newHandDialogQueueList.add(go.resources.getString(R.string.infoText_MrAceHand) + " " + this.scoreThisHand + " " + go.resources.getString(R.string.infoText_Points) + " " + go.resources.getString(R.string.infoText_StartNextRound));
                     this.initNewHandDone = false;
-                    go.currentState = 4;
+                    go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
             else if (playerId == 1 && 1 == this.winnerThisHand){
@@ -2573,12 +2574,12 @@ public class CardGame
                     this.initNewHandDone = false;
                     this.showNewGameArrow = true;
                     saveGameScore();
-                    go.currentState = 7;
+                    go.currentState = Constants.STATE_END_GAME;
                 } else {
                     this.msElizaHands++;
                     this.newHandDialogQueueList.add(go.resources.getString(R.string.infoText_MsElizaHand) + " " + this.scoreThisHand + " " + go.resources.getString(R.string.infoText_Points) + " " + go.resources.getString(R.string.infoText_StartNextRound));
                     this.initNewHandDone = false;
-                    go.currentState = 4;
+                    go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
             else if (playerId == 5 && 5 == this.winnerThisHand){
@@ -2627,12 +2628,12 @@ public class CardGame
                     this.initNewHandDone = false;
                     this.showNewGameArrow = true;
                     saveGameScore();
-                    go.currentState = 7;
+                    go.currentState = Constants.STATE_END_GAME;
                 } else {
                     this.msLucyHands++;
                     this.newHandDialogQueueList.add(go.resources.getString(R.string.infoText_MsLucyHand) + " " + this.scoreThisHand + " " + go.resources.getString(R.string.infoText_Points) + " " + go.resources.getString(R.string.infoText_StartNextRound));
                     this.initNewHandDone = false;
-                    go.currentState = 4;
+                    go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
         }
@@ -2991,12 +2992,12 @@ public class CardGame
     }
 
     /**
-     * Works only in state 7 and after the first new-game dialog has closed (initNewGameDone). 25
-     * and 1231 are the arrowNext_x and arrowNext_y values written out.
+     * Works only in STATE_END_GAME and after the first new-game dialog has closed
+     * (initNewGameDone). 25 and 1231 are the arrowNext_x and arrowNext_y values written out.
      */
     private boolean detectArrowNextContact(float touch_x, float touch_y)
     {
-        if (go.currentState == 7 && this.initNewGameDone) {
+        if (go.currentState == Constants.STATE_END_GAME && this.initNewGameDone) {
             if (touch_x >= 25 && touch_x < (25 + arrowNextWidth) && touch_y >= 1231 && touch_y < 1231 + arrowNextHeight)
                 return true;
         }

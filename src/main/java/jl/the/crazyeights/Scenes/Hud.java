@@ -76,9 +76,9 @@ public class Hud implements Disposable {
             @Override
             public boolean touchDown(final InputEvent event, float x, float y, int pointer, int button) {
                 // touch animation
-                if (!dialogActive && go.currentState != 5 && go.currentState != 4) {
-                    // Both buttons ignore touches while a dialog is open or while the state is 4
-                    // or 5. touchUp repeats the same check on its own.
+                if (!dialogActive && go.currentState != Constants.STATE_NEW_GAME && go.currentState != Constants.STATE_NEXT_HAND) {
+                    // Both buttons ignore touches while a dialog is open or while a new hand or
+                    // a new game is pending. touchUp repeats the same check on its own.
                     helpImg.setColor(Color.LIGHT_GRAY);
                     //sound of button
                     go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
@@ -89,15 +89,15 @@ public class Hud implements Disposable {
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (!dialogActive && go.currentState != 5 && go.currentState != 4) {
+                if (!dialogActive && go.currentState != Constants.STATE_NEW_GAME && go.currentState != Constants.STATE_NEXT_HAND) {
                     //reset color
                     helpImg.setColor(Color.WHITE);
                     helpImg.setColor(255, 255, 255, 1);
                     // start the help
                     go.previousState = go.currentState;
-                    // The state before opening is saved so that closing the dialog can return to 7
-                    // when that is where it came from.
-                    go.currentState = 3;
+                    // The state before opening is saved so that closing the dialog can return to
+                    // STATE_END_GAME when that is where it came from.
+                    go.currentState = Constants.STATE_HELP;
                     showHelpDialog();
                 }
             }
@@ -108,7 +108,7 @@ public class Hud implements Disposable {
         statsImg.addListener(new InputListener() {
             public boolean touchDown(final InputEvent event, float x, float y, int pointer, int button) {
                 // touch animation
-                if (!dialogActive && go.currentState != 5 && go.currentState != 4) {
+                if (!dialogActive && go.currentState != Constants.STATE_NEW_GAME && go.currentState != Constants.STATE_NEXT_HAND) {
                     statsImg.setColor(Color.LIGHT_GRAY);
                     //sound of button
                     go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
@@ -117,13 +117,13 @@ public class Hud implements Disposable {
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (!dialogActive && go.currentState != 5 && go.currentState != 4) {
+                if (!dialogActive && go.currentState != Constants.STATE_NEW_GAME && go.currentState != Constants.STATE_NEXT_HAND) {
                     //reset color
                     statsImg.setColor(Color.WHITE);
                     statsImg.setColor(255, 255, 255, 1);
                     // start the statistics
                     go.previousState = go.currentState;
-                    go.currentState = 6;
+                    go.currentState = Constants.STATE_STATISTICS;
                     showStatDialog();
                 }
             }
@@ -185,7 +185,7 @@ public class Hud implements Disposable {
             // and 269.5. Lower left gives 200, upper left 400, upper right 300 and lower right
             // 100. A point on a dividing line goes to the first branch that matches. A release
             // outside the dialog matches no quarter, but the dialog still closes and the state
-            // returns to 0.
+            // returns to STATE_PLAY.
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 //reset color
                 selectImg.setColor(Color.WHITE);
@@ -206,7 +206,7 @@ public class Hud implements Disposable {
                 //set dialog active = false
                 dialogActive = false;
                 //set current state
-                go.currentState = 0;
+                go.currentState = Constants.STATE_PLAY;
             }
         });
         tableDialog.setVisible(false);
@@ -268,12 +268,12 @@ public class Hud implements Disposable {
                 stage.getActors().removeValue(tableDialog, true);
                 //set dialog active = false
                 dialogActive = false;
-                // Closing returns to state 7 only when the dialog was opened from 7. Any other
-                // starting state goes back to 0.
-                if (go.previousState == 7) {
-                    go.currentState = 7;
+                // Closing returns to STATE_END_GAME only when the dialog was opened from it. Any
+                // other starting state goes back to STATE_PLAY.
+                if (go.previousState == Constants.STATE_END_GAME) {
+                    go.currentState = Constants.STATE_END_GAME;
                 } else {
-                    go.currentState = 0;
+                    go.currentState = Constants.STATE_PLAY;
                 }
             }
         });
@@ -380,10 +380,10 @@ public class Hud implements Disposable {
                 tableDialog.clear();
                 stage.getActors().removeValue(tableDialog, true);
                 dialogActive = false;
-                if (go.previousState == 7) {
-                    go.currentState = 7;
+                if (go.previousState == Constants.STATE_END_GAME) {
+                    go.currentState = Constants.STATE_END_GAME;
                 } else {
-                    go.currentState = 0;
+                    go.currentState = Constants.STATE_PLAY;
                 }
 
             }
@@ -607,10 +607,10 @@ public class Hud implements Disposable {
                 stage.getActors().removeValue(tableDialog, true);
                 //set dialog active = false
                 dialogActive = false;
-                if (go.previousState == 7) {
-                    go.currentState = 7;
+                if (go.previousState == Constants.STATE_END_GAME) {
+                    go.currentState = Constants.STATE_END_GAME;
                 } else {
-                    go.currentState = 0;
+                    go.currentState = Constants.STATE_PLAY;
                 }
             }
         });
