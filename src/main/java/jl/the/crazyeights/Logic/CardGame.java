@@ -481,9 +481,9 @@ public class CardGame
         this.showNewGameArrow        = false;
         this.initPlayersDone         = false;
         this.displayedYourTurn       = false;
-        this.useDragons              = 0;
-        this.freeDraw                = 1;
-        this.useDiscardPile          = 1;
+        this.useDragons              = Constants.DRAGONS_YES;
+        this.freeDraw                = Constants.FREE_DRAW_NO;
+        this.useDiscardPile          = Constants.SHUFFLE_DISCARD_PILE_NO;
         this.sortSprite       = new Sprite();
         this.stateTime        = 0;
         this.go               = go;
@@ -495,7 +495,7 @@ public class CardGame
         this.text.getData().setScale(1f);
 
         this.atlasItems  = go.assets.getAtlas(Constants.ATLAS_ITEMS);
-        if(go.gameData.getDeckSelection() != 1)
+        if(go.gameData.getDeckSelection() != Constants.DECK_1)
             this.atlasDeck = go.assets.getAtlas(Constants.ATLAS_DECK_2);
         else
             this.atlasDeck = go.assets.getAtlas(Constants.ATLAS_DECK_1);
@@ -527,7 +527,7 @@ public class CardGame
         this.freeDraw                 = go.gameData.getFreeDrawSelection();
         this.useDiscardPile           = go.gameData.getShuffleSelection();
 
-        if(useDragons == 0) {
+        if(useDragons == Constants.DRAGONS_YES) {
             this.cardBackSprite = this.atlasDeck.createSprite("card_back_dragon");
             this.cardBackGoldSprite  = this.atlasDeck.createSprite("card_back_dragon_gold");
         } else {
@@ -540,7 +540,7 @@ public class CardGame
 
         // With dragons on, a card covers 2% of its distance per frame, about 50 frames per flight;
         // without them it covers 8%, about 13 frames.
-        if(useDragons == 1) {
+        if(useDragons == Constants.DRAGONS_NO) {
             this.movingRate = 8;
         } else {
             this.movingRate = 2;
@@ -563,33 +563,33 @@ public class CardGame
             {
                 // Player.
                 case 0:
-                    if(useDragons == 0)
+                    if(useDragons == Constants.DRAGONS_YES)
                         this.dragonPlayer = new Dragon(go,0);
                     break;
                 // MsEliza.
                 case 1:
                     computerPlayerMsEliza = new ComputerPlayer(gameLevel,1);
-                    if(useDragons == 0)
+                    if(useDragons == Constants.DRAGONS_YES)
                         this.dragonEliza = new Dragon(go,1);
                     break;
                 case 2:
                     computerPlayerMrSimon = new ComputerPlayer(gameLevel,2);
-                    if(useDragons == 0)
+                    if(useDragons == Constants.DRAGONS_YES)
                         this.dragonSimon = new Dragon(go,2);
                     break;
                 case 3:
                     computerPlayerMrAce = new ComputerPlayer(gameLevel,3);
-                    if(useDragons == 0)
+                    if(useDragons == Constants.DRAGONS_YES)
                         this.dragonAce = new Dragon(go,3);
                     break;
                 case 4:
                     computerPlayerMrLucas = new ComputerPlayer(gameLevel,4);
-                    if(useDragons == 0)
+                    if(useDragons == Constants.DRAGONS_YES)
                         this.dragonLucas = new Dragon(go,4);
                     break;
                 case 5:
                     computerPlayerMsLucy = new ComputerPlayer(gameLevel,5);
-                    if(useDragons == 0)
+                    if(useDragons == Constants.DRAGONS_YES)
                         this.dragonLucy = new Dragon(go,5);
                     break;
                 default:
@@ -671,7 +671,7 @@ public class CardGame
         // every frame.
         if((stateTime += delta) > 10) stateTime = 0;
         // Update the dragons
-        if(useDragons == 0) {
+        if(useDragons == Constants.DRAGONS_YES) {
             if (dragonPlayer != null) {
                 dragonPlayer.update(delta);
             }
@@ -753,12 +753,12 @@ public class CardGame
                     if(detectCardContact(x, y)) {
                         // detectCardContact has already set movingCardIdx, which starts the flight
                         // on the next animateCardPlay.
-                        if(useDragons == 0) doDragonFire = true;
+                        if(useDragons == Constants.DRAGONS_YES) doDragonFire = true;
                     }
                     else {
                         if(detectDeckContact(x,y)) {
                             // check for free draw
-                            if(freeDraw == 1) {
+                            if(freeDraw == Constants.FREE_DRAW_NO) {
                                 // With freeDraw 1, drawing is refused while any card in hand could
                                 // be played; checkForValidDraw returns true only when none can.
                                 if (checkForValidDraw()) {
@@ -916,7 +916,7 @@ public class CardGame
         }
 
         // check the empty deck draw
-        if(useDiscardPile == 0) {
+        if(useDiscardPile == Constants.SHUFFLE_DISCARD_PILE_YES) {
             if (this.discardPile.size > 1 && this.deck.isEmpty()) {
                 // Walks from the end down to index 1, so removeIndex(i) never shifts a card still
                 // to be moved and index 0 stays in place.
@@ -1091,7 +1091,7 @@ public class CardGame
                         y1 += speedToRow_y;
                     }
                     // set dragon angle
-                    if (useDragons == 0) {
+                    if (useDragons == Constants.DRAGONS_YES) {
                         if (x1 >= discardPile_x) {
                             // 57.295780 converts radians to degrees (180 / π). The touch player's
                             // cards rise from below the pile, so this formula is the mirror of the
@@ -1111,7 +1111,7 @@ public class CardGame
                     // message, and with dragons on it shows an explosion instead of fire.
                     if (checkIfValidPlay()) {
                         // stop dragon fire
-                        if (useDragons == 0) doDragonFire = false;
+                        if (useDragons == Constants.DRAGONS_YES) doDragonFire = false;
                         // The moving card still sits at movingCardIdx here. It goes on top of the
                         // pile (index 0) before it is removed from the hand, so the same index is
                         // valid for both calls.
@@ -1139,7 +1139,7 @@ public class CardGame
                         }
                     } else {
                         // stop dragon fire and show the explosion
-                        if (useDragons == 0) {
+                        if (useDragons == Constants.DRAGONS_YES) {
                             doDragonFire = false;
                             doDragonExplosion = true;
                         }
@@ -1205,7 +1205,7 @@ public class CardGame
                         y1 += speedToRow_y;
                     }
                     // set dragon angle
-                    if (useDragons == 0) {
+                    if (useDragons == Constants.DRAGONS_YES) {
                         if (x1 >= discardPile_x) {
                             // For a card straight above the pile, atan2(negative, 0) = -90° gives
                             // -(90 - 90) = 0. The sign flips with the side of the pile the card is
@@ -1220,7 +1220,7 @@ public class CardGame
                     this.msElizaHand.get(movingCardIdx).setCoordinate(x1, y1);
                 } else {
                     // stop dragon fire
-                    if (useDragons == 0) doDragonFire = false;
+                    if (useDragons == Constants.DRAGONS_YES) doDragonFire = false;
                     // As for the touch player, the card goes onto the pile before removeIndex, so
                     // movingCardIdx still points at it.
                     this.discardPile.insert(0, this.msElizaHand.get(movingCardIdx));
@@ -1281,7 +1281,7 @@ public class CardGame
                         y1 += speedToRow_y;
                     }
                     // set dragon angle
-                    if (useDragons == 0) {
+                    if (useDragons == Constants.DRAGONS_YES) {
                         if (x1 >= discardPile_x) {
                             dragonAngle =  -(90 + MathUtils.atan2(discardPile_y - y1, x1 - discardPile_x)
                                     * 57.295780f);
@@ -1294,7 +1294,7 @@ public class CardGame
                     this.mrSimonHand.get(movingCardIdx).setCoordinate(x1, y1);
                 } else {
                     // stop dragon fire
-                    if (useDragons == 0) doDragonFire = false;
+                    if (useDragons == Constants.DRAGONS_YES) doDragonFire = false;
                     this.discardPile.insert(0, this.mrSimonHand.get(movingCardIdx));
                     this.discardPile.get(0).setCoordinate(discardPile_x, discardPile_y);
                     int randomAngle = generatRandomPositiveNegitiveValue();
@@ -1351,7 +1351,7 @@ public class CardGame
                         y1 += speedToRow_y;
                     }
                     // set dragon angle
-                    if (useDragons == 0) {
+                    if (useDragons == Constants.DRAGONS_YES) {
                         if (x1 >= discardPile_x) {
                             dragonAngle = -(90 + MathUtils.atan2(discardPile_y - y1, x1 - discardPile_x)
                                     * 57.295780f);
@@ -1364,7 +1364,7 @@ public class CardGame
                     this.mrAceHand.get(movingCardIdx).setCoordinate(x1, y1);
                 } else {
                     // stop dragon fire
-                    if (useDragons == 0) doDragonFire = false;
+                    if (useDragons == Constants.DRAGONS_YES) doDragonFire = false;
                     this.discardPile.insert(0, this.mrAceHand.get(movingCardIdx));
                     this.discardPile.get(0).setCoordinate(discardPile_x, discardPile_y);
                     int randomAngle = generatRandomPositiveNegitiveValue();
@@ -1420,7 +1420,7 @@ public class CardGame
                         y1 += speedToRow_y;
                     }
                     // set dragon angle
-                    if (useDragons == 0) {
+                    if (useDragons == Constants.DRAGONS_YES) {
                         if (x1 >= discardPile_x) {
                             dragonAngle = -(90 + MathUtils.atan2(discardPile_y - y1, x1 - discardPile_x)
                                     * 57.295780f);
@@ -1433,7 +1433,7 @@ public class CardGame
                     this.mrLucasHand.get(movingCardIdx).setCoordinate(x1, y1);
                 } else {
                     // stop dragon fire
-                    if (useDragons == 0) doDragonFire = false;
+                    if (useDragons == Constants.DRAGONS_YES) doDragonFire = false;
                     this.discardPile.insert(0, this.mrLucasHand.get(movingCardIdx));
                     this.discardPile.get(0).setCoordinate(discardPile_x, discardPile_y);
                     int randomAngle = generatRandomPositiveNegitiveValue();
@@ -1490,7 +1490,7 @@ public class CardGame
                         y1 += speedToRow_y;
                     }
                     // set dragon angle
-                    if (useDragons == 0) {
+                    if (useDragons == Constants.DRAGONS_YES) {
                         if (x1 >= discardPile_x) {
                             dragonAngle = -(90 + MathUtils.atan2(discardPile_y - y1, x1 - discardPile_x)
                                     * 57.295780f);
@@ -1503,7 +1503,7 @@ public class CardGame
                     this.msLucyHand.get(movingCardIdx).setCoordinate(x1, y1);
                 } else {
                     // stop dragon fire
-                    if (useDragons == 0) doDragonFire = false;
+                    if (useDragons == Constants.DRAGONS_YES) doDragonFire = false;
                     this.discardPile.insert(0, this.msLucyHand.get(movingCardIdx));
                     this.discardPile.get(0).setCoordinate(discardPile_x, discardPile_y);
                     int randomAngle = generatRandomPositiveNegitiveValue();
@@ -1798,7 +1798,7 @@ public class CardGame
                 }
             }
             // start dragon fire
-            if(useDragons == 0) doDragonFire = true;
+            if(useDragons == Constants.DRAGONS_YES) doDragonFire = true;
             for(int y = 0; y < this.noValidPlayList.length; y++) {
                 this.noValidPlayList[y] = 0;
             }
@@ -1873,7 +1873,7 @@ public class CardGame
                 }
             }
             // start dragon fire
-            if(useDragons == 0) doDragonFire = true;
+            if(useDragons == Constants.DRAGONS_YES) doDragonFire = true;
             for(int y = 0; y < this.noValidPlayList.length; y++) {
                 this.noValidPlayList[y] = 0;
             }
@@ -1947,7 +1947,7 @@ public class CardGame
                 }
             }
             // start dragon fire
-            if(useDragons == 0) doDragonFire = true;
+            if(useDragons == Constants.DRAGONS_YES) doDragonFire = true;
             for(int y = 0; y < this.noValidPlayList.length; y++) {
                 this.noValidPlayList[y] = 0;
             }
@@ -2021,7 +2021,7 @@ public class CardGame
                 }
             }
             // start dragon fire
-            if(useDragons == 0) doDragonFire = true;
+            if(useDragons == Constants.DRAGONS_YES) doDragonFire = true;
             for(int y = 0; y < this.noValidPlayList.length; y++) {
                 this.noValidPlayList[y] = 0;
             }
@@ -2095,7 +2095,7 @@ public class CardGame
                 }
             }
             // start dragon fire
-            if(useDragons == 0) doDragonFire = true;
+            if(useDragons == Constants.DRAGONS_YES) doDragonFire = true;
             for(int y = 0; y < this.noValidPlayList.length; y++) {
                 this.noValidPlayList[y] = 0;
             }
@@ -3429,7 +3429,7 @@ public class CardGame
                 if(movingCardIdx != -1) {
                     this.msElizaHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
-                    if(useDragons == 0) {
+                    if(useDragons == Constants.DRAGONS_YES) {
                         // lastFirework records whose dragon fired last, so that its portal is the
                         // one closed once doDragonFire drops.
                         lastFirework = 1;
@@ -3465,7 +3465,7 @@ public class CardGame
                 if(movingCardIdx != -1) {
                     this.mrSimonHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
-                    if(useDragons == 0) {
+                    if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = 2;
                         if (doDragonFire)
                             dragonSimon.openPortal((this.mrSimonHand.get(movingCardIdx).getCoordinateX() + 50),
@@ -3497,7 +3497,7 @@ public class CardGame
                 if(movingCardIdx != -1) {
                     this.mrAceHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
-                    if(useDragons == 0) {
+                    if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = 3;
                         if (doDragonFire)
                             dragonAce.openPortal((this.mrAceHand.get(movingCardIdx).getCoordinateX() + 50),
@@ -3529,7 +3529,7 @@ public class CardGame
                 if(this.movingCardIdx != -1) {
                     this.msLucyHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
-                    if(useDragons == 0) {
+                    if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = 5;
                         if (doDragonFire)
                             dragonLucy.openPortal((this.msLucyHand.get(movingCardIdx).getCoordinateX() + 50),
@@ -3564,7 +3564,7 @@ public class CardGame
                 if(this.movingCardIdx != -1) {
                     this.mrLucasHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
-                    if(useDragons == 0) {
+                    if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = 4;
                         if (doDragonFire)
                             dragonLucas.openPortal((this.mrLucasHand.get(movingCardIdx).getCoordinateX() + 50),
@@ -3591,7 +3591,7 @@ public class CardGame
             if(playersList[playerIndex] == 0) {
                 if(movingCardIdx != -1) {
                     this.myHand.get(movingCardIdx).draw(batch);
-                    if(useDragons == 0) {
+                    if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = 0;
                         // For the touch player the portal sits at the card's bottom centre, since
                         // this card travels upward to the pile.
@@ -3601,7 +3601,7 @@ public class CardGame
                 }
             }
         }
-        if(useDragons == 0) {
+        if(useDragons == Constants.DRAGONS_YES) {
             if (!doDragonFire) {
                 switch (lastFirework) {
                     case 0:

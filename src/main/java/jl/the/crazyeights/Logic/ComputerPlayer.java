@@ -3,6 +3,8 @@ package jl.the.crazyeights.Logic;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
+import jl.the.crazyeights.Util.Constants;
+
 /**
  * Picks a card for one of five computer opponents. A play is a card id, or 0 when nothing can be
  * played. getRank and getSuit report the last card chosen.
@@ -332,7 +334,7 @@ final class ComputerPlayer {
 
         // Level 1 names the most common non-eight suit in the hand, with ties going to the lowest
         // suit. Level 0 names a random suit. Any other level always gives 100.
-        if (level == 1) {
+        if (level == Constants.LEVEL_HARD) {
 
             final int[] suitData = {0, 0, 0, 0};
 
@@ -362,7 +364,7 @@ final class ComputerPlayer {
 
         }
 
-        else if (level == 0) suit = MathUtils.random.nextInt (4);
+        else if (level == Constants.LEVEL_EASY) suit = MathUtils.random.nextInt (4);
 
         return (suit + 1) * 100;
 

@@ -433,19 +433,19 @@ public class Hud implements Disposable {
         //first table
         Label labInfo = new Label("", ls);
         //creating information label
-        if (go.gameData.getLevelSelection() == 0) {
+        if (go.gameData.getLevelSelection() == Constants.LEVEL_EASY) {
             // Level 0 reports the normal mode and any other value the hard mode. The shuffle and
             // free draw settings below follow the same 0 or other split.
             labelSetting.append(selectedPlayers.length() + " " + go.resources.getString(R.string.stat_Normal_mode) + "\n" + go.gameData.getPlayed() + " " + go.resources.getString(R.string.stat_Played_games));
         } else {
             labelSetting.append(selectedPlayers.length() + " " + go.resources.getString(R.string.stat_Hard_mode) + "\n" + go.gameData.getPlayed() + " " + go.resources.getString(R.string.stat_Played_games));
         }
-        if (go.gameData.getShuffleSelection() == 0) {
+        if (go.gameData.getShuffleSelection() == Constants.SHUFFLE_DISCARD_PILE_YES) {
             labelSetting.append("\n" + go.resources.getString(R.string.stat_Reusing_mode));
         } else {
             labelSetting.append("\n" + go.resources.getString(R.string.stat_Final_mode));
         }
-        if (go.gameData.getFreeDrawSelection() == 0) {
+        if (go.gameData.getFreeDrawSelection() == Constants.FREE_DRAW_YES) {
             labelSetting.append("\n" + go.resources.getString(R.string.stat_Unlimeted_mode));
         } else {
             labelSetting.append("\n" + go.resources.getString(R.string.stat_Limited_mode));

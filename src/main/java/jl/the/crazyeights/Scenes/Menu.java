@@ -139,10 +139,10 @@ public class Menu implements Disposable
 		// Only 1 and 2 are highlighted. Any other stored value leaves both decks white.
 		switch (go.gameData.getDeckSelection())
 		{
-			case 1:
+			case Constants.DECK_1:
 				deck1Img.setColor(Color.GOLD);
 				break;
-			case 2:
+			case Constants.DECK_2:
 				deck2Img.setColor(Color.GOLD);
 				break;
 			default:
@@ -271,7 +271,7 @@ public class Menu implements Disposable
 		}
 		// A level of 1 shows hard. Any other value shows easy, which matches the toggle below,
 		// where anything but 0 becomes 0.
-		if (go.gameData.getLevelSelection() == 1)
+		if (go.gameData.getLevelSelection() == Constants.LEVEL_HARD)
 			levelLable.setText(go.resources.getString(R.string.menu_hard));
 		else
 			levelLable.setText(go.resources.getString(R.string.menu_easy));
@@ -289,7 +289,7 @@ public class Menu implements Disposable
 			ls.font.getData().scale(-0.1f);
 			dragonLable = new Label(go.resources.getString(R.string.menu_no_dragons), ls);
 		}
-		if (go.gameData.getDragonSelection() == 0)
+		if (go.gameData.getDragonSelection() == Constants.DRAGONS_YES)
 			dragonLable.setText(go.resources.getString(R.string.menu_deploy_dragons));
 		else
 			dragonLable.setText(go.resources.getString(R.string.menu_no_dragons));
@@ -307,7 +307,7 @@ public class Menu implements Disposable
 			ls.font.getData().scale(-0.1f);
 			freeDrawLable = new Label(go.resources.getString(R.string.menu_no_free_draw), ls);
 		}
-		if (go.gameData.getFreeDrawSelection() == 0)
+		if (go.gameData.getFreeDrawSelection() == Constants.FREE_DRAW_YES)
 			freeDrawLable.setText(go.resources.getString(R.string.menu_free_draw));
 		else
 			freeDrawLable.setText(go.resources.getString(R.string.menu_no_free_draw));
@@ -325,7 +325,7 @@ public class Menu implements Disposable
 			ls.font.getData().scale(-0.1f);
 			shuffleLable = new Label(go.resources.getString(R.string.menu_shuffle_no), ls);
 		}
-		if (go.gameData.getShuffleSelection() == 0)
+		if (go.gameData.getShuffleSelection() == Constants.SHUFFLE_DISCARD_PILE_YES)
 			shuffleLable.setText(go.resources.getString(R.string.menu_shuffle_yes));
 		else
 			shuffleLable.setText(go.resources.getString(R.string.menu_shuffle_no));
@@ -472,7 +472,7 @@ public class Menu implements Disposable
 			{
 				deck1Img.setColor(Color.GOLD);
 				deck2Img.setColor(Color.WHITE);
-				go.gameData.setDeckSelection(1);
+				go.gameData.setDeckSelection(Constants.DECK_1);
 			}
 		});
 
@@ -491,7 +491,7 @@ public class Menu implements Disposable
 			{
 				deck2Img.setColor(Color.GOLD);
 				deck1Img.setColor(Color.WHITE);
-				go.gameData.setDeckSelection(2);
+				go.gameData.setDeckSelection(Constants.DECK_2);
 			}
 		});
 
@@ -780,14 +780,14 @@ public class Menu implements Disposable
 			{
 				// Level flips between 0 (easy) and 1 (hard). Any value other than 0 is treated as
 				// hard and reset to 0.
-				if (go.gameData.getLevelSelection() == 0)
+				if (go.gameData.getLevelSelection() == Constants.LEVEL_EASY)
 				{
-					go.gameData.setLevelSelection(1);
+					go.gameData.setLevelSelection(Constants.LEVEL_HARD);
 					levelLable.setText(go.resources.getString(R.string.menu_hard));
 				}
 				else
 				{
-					go.gameData.setLevelSelection(0);
+					go.gameData.setLevelSelection(Constants.LEVEL_EASY);
 					levelLable.setText(go.resources.getString(R.string.menu_easy));
 				}
 				levelButtonImg.setColor(Color.WHITE);
@@ -811,14 +811,14 @@ public class Menu implements Disposable
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
 			{
 				// A stored 0 means free draw is on. The label shows the state being switched to.
-				if (go.gameData.getFreeDrawSelection() == 0)
+				if (go.gameData.getFreeDrawSelection() == Constants.FREE_DRAW_YES)
 				{
-					go.gameData.setFreeDrawSelection(1);
+					go.gameData.setFreeDrawSelection(Constants.FREE_DRAW_NO);
 					freeDrawLable.setText(go.resources.getString(R.string.menu_no_free_draw));
 				}
 				else
 				{
-					go.gameData.setFreeDrawSelection(0);
+					go.gameData.setFreeDrawSelection(Constants.FREE_DRAW_YES);
 					freeDrawLable.setText(go.resources.getString(R.string.menu_free_draw));
 				}
 				freeDrawButtonImg.setColor(Color.WHITE);
@@ -843,14 +843,14 @@ public class Menu implements Disposable
 			{
 				// A stored 0 means dragons are deployed. A tap stores 1 and shows the no-dragons
 				// text.
-				if (go.gameData.getDragonSelection() == 0)
+				if (go.gameData.getDragonSelection() == Constants.DRAGONS_YES)
 				{
-					go.gameData.setDragonSelection(1);
+					go.gameData.setDragonSelection(Constants.DRAGONS_NO);
 					dragonLable.setText(go.resources.getString(R.string.menu_no_dragons));
 				}
 				else
 				{
-					go.gameData.setDragonSelection(0);
+					go.gameData.setDragonSelection(Constants.DRAGONS_YES);
 					dragonLable.setText(go.resources.getString(R.string.menu_deploy_dragons));
 				}
 				dragonButtonImg.setColor(Color.WHITE);
@@ -874,14 +874,14 @@ public class Menu implements Disposable
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
 			{
 				// A stored 0 means shuffle is on. Any other value switches it back to 0.
-				if (go.gameData.getShuffleSelection() == 0)
+				if (go.gameData.getShuffleSelection() == Constants.SHUFFLE_DISCARD_PILE_YES)
 				{
-					go.gameData.setShuffleSelection(1);
+					go.gameData.setShuffleSelection(Constants.SHUFFLE_DISCARD_PILE_NO);
 					shuffleLable.setText(go.resources.getString(R.string.menu_shuffle_no));
 				}
 				else
 				{
-					go.gameData.setShuffleSelection(0);
+					go.gameData.setShuffleSelection(Constants.SHUFFLE_DISCARD_PILE_YES);
 					shuffleLable.setText(go.resources.getString(R.string.menu_shuffle_yes));
 				}
 				shuffleButtonImg.setColor(Color.WHITE);
