@@ -2127,16 +2127,16 @@ public class CardGame
     {
         String suit;
         switch (this.validSuit) {
-            case 100:
+            case Constants.SELECTED_DIAMONDS:
                 suit = go.resources.getString(R.string.suitText_Dimonds);
                 break;
-            case 200:
+            case Constants.SELECTED_CLUBS:
                 suit = go.resources.getString(R.string.suitText_Clubs);
                 break;
-            case 300:
+            case Constants.SELECTED_HEARTS:
                 suit = go.resources.getString(R.string.suitText_Hearts);
                 break;
-            case 400:
+            case Constants.SELECTED_SPADES:
                 suit = go.resources.getString(R.string.suitText_Spades);
                 break;
             default:
@@ -2760,16 +2760,16 @@ public class CardGame
         // sort cards by rank value
         for(Card card: this.myHand) {
             switch (card.getSuit()) {
-                case 100:
+                case Constants.SELECTED_DIAMONDS:
                     getSortedList(card.getRank(), tmpArrayDiamonds, card);
                     break;
-                case 200:
+                case Constants.SELECTED_CLUBS:
                     getSortedList(card.getRank(), tmpArrayClubs, card);
                     break;
-                case 300:
+                case Constants.SELECTED_HEARTS:
                     getSortedList(card.getRank(), tmpArrayHearts, card);
                     break;
-                case 400:
+                case Constants.SELECTED_SPADES:
                     getSortedList(card.getRank(), tmpArraySpades, card);
                     break;
             }
@@ -3276,16 +3276,16 @@ public class CardGame
     {
         // draw the current suit
         switch (drawValidSuit) {
-            case 100:
+            case Constants.SELECTED_DIAMONDS:
                 diamondsSprite.draw(batch);
                 break;
-            case 200:
+            case Constants.SELECTED_CLUBS:
                 clubsSprite.draw(batch);
                 break;
-            case 300:
+            case Constants.SELECTED_HEARTS:
                 heartsSprite.draw(batch);
                 break;
-            case 400:
+            case Constants.SELECTED_SPADES:
                 spadesSprite.draw(batch);
                 break;
             default:

@@ -310,13 +310,13 @@ final class ComputerPlayer {
         final int[] suitData = {0, 0, 0, 0}; for (final Card card : playable) {
 
             // Eights are left out of the count.
-            if (card.getRank() != 8) { if (card.getSuit() == 100) suitData[0]++;
+            if (card.getRank() != 8) { if (card.getSuit() == Constants.SELECTED_DIAMONDS) suitData[0]++;
 
-            else if (card.getSuit() == 200) suitData[1]++;
+            else if (card.getSuit() == Constants.SELECTED_CLUBS) suitData[1]++;
 
-            else if (card.getSuit() == 300) suitData[2]++;
+            else if (card.getSuit() == Constants.SELECTED_HEARTS) suitData[2]++;
 
-            else if (card.getSuit() == 400) suitData[3]++; } }
+            else if (card.getSuit() == Constants.SELECTED_SPADES) suitData[3]++; } }
 
         // Strict comparison means a tie goes to the lowest suit. For example, counts {2,3,3,0}
         // give slot 1, which returns 200. With no non-eights the result is 100.
@@ -342,13 +342,13 @@ final class ComputerPlayer {
 
             for (final Card card : hand) {
 
-                if (card.getRank() != 8) { if (card.getSuit() == 100) suitData[0]++;
+                if (card.getRank() != 8) { if (card.getSuit() == Constants.SELECTED_DIAMONDS) suitData[0]++;
 
-                else if (card.getSuit() == 200) suitData[1]++;
+                else if (card.getSuit() == Constants.SELECTED_CLUBS) suitData[1]++;
 
-                else if (card.getSuit() == 300) suitData[2]++;
+                else if (card.getSuit() == Constants.SELECTED_HEARTS) suitData[2]++;
 
-                else if (card.getSuit() == 400) suitData[3]++; } }
+                else if (card.getSuit() == Constants.SELECTED_SPADES) suitData[3]++; } }
 
             int highestValue = suitData[0]; slot = 0; for (int i = 0; i < 4; i++) {
 

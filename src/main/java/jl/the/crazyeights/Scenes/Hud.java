@@ -182,22 +182,22 @@ public class Hud implements Disposable {
             }
 
             // x and y are in the dialog's own space, with y growing upward. The halves are 313.6
-            // and 269.5. Lower left gives 200, upper left 400, upper right 300 and lower right
-            // 100. A point on a dividing line goes to the first branch that matches. A release
-            // outside the dialog matches no quarter, but the dialog still closes and the state
-            // returns to STATE_PLAY.
+            // and 269.5. Lower left gives clubs, upper left spades, upper right hearts and lower
+            // right diamonds. A point on a dividing line goes to the first branch that matches. A
+            // release outside the dialog matches no quarter, but the dialog still closes and the
+            // state returns to STATE_PLAY.
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 //reset color
                 selectImg.setColor(Color.WHITE);
                 //check which quarter of the dialog was touched
                 if (x >= 0 && x <= dialogSizeX / 2 && y >= 0 && y <= dialogSizeY / 2) {
-                    go.cg.setSelectedSuit(200);
+                    go.cg.setSelectedSuit(Constants.SELECTED_CLUBS);
                 } else if (x >= 0 && x <= dialogSizeX / 2 && y >= dialogSizeY / 2 && y <= dialogSizeY) {
-                    go.cg.setSelectedSuit(400);
+                    go.cg.setSelectedSuit(Constants.SELECTED_SPADES);
                 } else if (x >= dialogSizeX / 2 && x <= dialogSizeX && y >= dialogSizeY / 2 && y <= dialogSizeY) {
-                    go.cg.setSelectedSuit(300);
+                    go.cg.setSelectedSuit(Constants.SELECTED_HEARTS);
                 } else if (x >= dialogSizeX / 2 && x <= dialogSizeX && y >= 0 && y <= dialogSizeY / 2) {
-                    go.cg.setSelectedSuit(100);
+                    go.cg.setSelectedSuit(Constants.SELECTED_DIAMONDS);
                 }
                 //close this dialog
                 tableDialog.setVisible(false);
