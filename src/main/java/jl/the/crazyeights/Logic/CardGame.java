@@ -552,8 +552,8 @@ public class CardGame
         }
         String str = builder.toString();
         // onlyAi stays true unless seat 0 is selected. It hides the touch player's score and sort
-        // button and changes the game-over text. String.valueOf(0) is "0".
-        if(str.contains(String.valueOf(0))) onlyAi = false;
+        // button and changes the game-over text. String.valueOf(Constants.PLAYER) is "0".
+        if(str.contains(String.valueOf(Constants.PLAYER))) onlyAi = false;
 
         for (char ch: playersInGame) {
             // Character.digit gives -1 for a non-digit, which falls to default and creates
@@ -562,35 +562,35 @@ public class CardGame
             switch (playerNumber)
             {
                 // Player.
-                case 0:
+                case Constants.PLAYER:
                     if(useDragons == Constants.DRAGONS_YES)
-                        this.dragonPlayer = new Dragon(go,0);
+                        this.dragonPlayer = new Dragon(go,Constants.PLAYER);
                     break;
                 // MsEliza.
-                case 1:
-                    computerPlayerMsEliza = new ComputerPlayer(gameLevel,1);
+                case Constants.MS_ELIZA:
+                    computerPlayerMsEliza = new ComputerPlayer(gameLevel,Constants.MS_ELIZA);
                     if(useDragons == Constants.DRAGONS_YES)
-                        this.dragonEliza = new Dragon(go,1);
+                        this.dragonEliza = new Dragon(go,Constants.MS_ELIZA);
                     break;
-                case 2:
-                    computerPlayerMrSimon = new ComputerPlayer(gameLevel,2);
+                case Constants.MR_SIMON:
+                    computerPlayerMrSimon = new ComputerPlayer(gameLevel,Constants.MR_SIMON);
                     if(useDragons == Constants.DRAGONS_YES)
-                        this.dragonSimon = new Dragon(go,2);
+                        this.dragonSimon = new Dragon(go,Constants.MR_SIMON);
                     break;
-                case 3:
-                    computerPlayerMrAce = new ComputerPlayer(gameLevel,3);
+                case Constants.MR_ACE:
+                    computerPlayerMrAce = new ComputerPlayer(gameLevel,Constants.MR_ACE);
                     if(useDragons == Constants.DRAGONS_YES)
-                        this.dragonAce = new Dragon(go,3);
+                        this.dragonAce = new Dragon(go,Constants.MR_ACE);
                     break;
-                case 4:
-                    computerPlayerMrLucas = new ComputerPlayer(gameLevel,4);
+                case Constants.MR_LUCAS:
+                    computerPlayerMrLucas = new ComputerPlayer(gameLevel,Constants.MR_LUCAS);
                     if(useDragons == Constants.DRAGONS_YES)
-                        this.dragonLucas = new Dragon(go,4);
+                        this.dragonLucas = new Dragon(go,Constants.MR_LUCAS);
                     break;
-                case 5:
-                    computerPlayerMsLucy = new ComputerPlayer(gameLevel,5);
+                case Constants.MS_LUCY:
+                    computerPlayerMsLucy = new ComputerPlayer(gameLevel,Constants.MS_LUCY);
                     if(useDragons == Constants.DRAGONS_YES)
-                        this.dragonLucy = new Dragon(go,5);
+                        this.dragonLucy = new Dragon(go,Constants.MS_LUCY);
                     break;
                 default:
                     break;
@@ -646,18 +646,18 @@ public class CardGame
         }
         // getScore(id) gives [games won, hands won] for that seat. These are loaded for every seat
         // but saved only for seats in play.
-        this.mrSimonWinnings  = go.gameData.getScore(2)[0];
-        this.mrSimonHands     = go.gameData.getScore(2)[1];
-        this.mrLucasWinnings  = go.gameData.getScore(4)[0];
-        this.mrLucasHands     = go.gameData.getScore(4)[1];
-        this.mrAceWinnings    = go.gameData.getScore(3)[0];
-        this.mrAceHands       = go.gameData.getScore(3)[1];
-        this.msElizaWinnings  = go.gameData.getScore(1)[0];
-        this.msElizaHands     = go.gameData.getScore(1)[1];
-        this.msLucyWinnings   = go.gameData.getScore(5)[0];
-        this.msLucyHands      = go.gameData.getScore(5)[1];
-        this.myWinnings       = go.gameData.getScore(0)[0];
-        this.myHands          = go.gameData.getScore(0)[1];
+        this.mrSimonWinnings  = go.gameData.getScore(Constants.MR_SIMON)[0];
+        this.mrSimonHands     = go.gameData.getScore(Constants.MR_SIMON)[1];
+        this.mrLucasWinnings  = go.gameData.getScore(Constants.MR_LUCAS)[0];
+        this.mrLucasHands     = go.gameData.getScore(Constants.MR_LUCAS)[1];
+        this.mrAceWinnings    = go.gameData.getScore(Constants.MR_ACE)[0];
+        this.mrAceHands       = go.gameData.getScore(Constants.MR_ACE)[1];
+        this.msElizaWinnings  = go.gameData.getScore(Constants.MS_ELIZA)[0];
+        this.msElizaHands     = go.gameData.getScore(Constants.MS_ELIZA)[1];
+        this.msLucyWinnings   = go.gameData.getScore(Constants.MS_LUCY)[0];
+        this.msLucyHands      = go.gameData.getScore(Constants.MS_LUCY)[1];
+        this.myWinnings       = go.gameData.getScore(Constants.PLAYER)[0];
+        this.myHands          = go.gameData.getScore(Constants.PLAYER)[1];
 
         initCards();
         initNewHand();
@@ -736,7 +736,7 @@ public class CardGame
     public final void doTouchEvent(int event, float x, float y)
     {
         // ignore input if dragon explossion is in progress
-        if(playersList[playerIndex] == 0 && movingCardIdx == -1 && !pauseTimeOn && !doDragonExplosion &&
+        if(playersList[playerIndex] == Constants.PLAYER && movingCardIdx == -1 && !pauseTimeOn && !doDragonExplosion &&
            go.currentState != Constants.STATE_NEW_GAME && go.currentState != Constants.STATE_NEXT_HAND && go.currentState != Constants.STATE_END_GAME)
         {
             // Handle Touch downs.
@@ -1126,7 +1126,7 @@ public class CardGame
                         if (myHand.isEmpty()) {
                             // end game mode
                             initSpeed = false;
-                            winnerThisHand = 0;
+                            winnerThisHand = Constants.PLAYER;
                             updateScores();
                             movingCardIdx = -1;
                         } else {
@@ -1234,7 +1234,7 @@ public class CardGame
                     if (msElizaHand.isEmpty()) {
                         // end game mode
                         initSpeed = false;
-                        winnerThisHand = 1;
+                        winnerThisHand = Constants.MS_ELIZA;
                         updateScores();
                         movingCardIdx = -1;
                     } else {
@@ -1304,7 +1304,7 @@ public class CardGame
                     if (mrSimonHand.isEmpty()) {
                         // end game mode
                         initSpeed = false;
-                        winnerThisHand = 2;
+                        winnerThisHand = Constants.MR_SIMON;
                         updateScores();
                         movingCardIdx = -1;
                     } else {
@@ -1374,7 +1374,7 @@ public class CardGame
                     if (mrAceHand.isEmpty()) {
                         // end game mode
                         initSpeed = false;
-                        winnerThisHand = 3;
+                        winnerThisHand = Constants.MR_ACE;
                         updateScores();
                         movingCardIdx = -1;
                     } else {
@@ -1443,7 +1443,7 @@ public class CardGame
                     if (mrLucasHand.isEmpty()) {
                         // end game mode
                         initSpeed = false;
-                        winnerThisHand = 4;
+                        winnerThisHand = Constants.MR_LUCAS;
                         updateScores();
                         movingCardIdx = -1;
                     } else {
@@ -1513,7 +1513,7 @@ public class CardGame
                     if (msLucyHand.isEmpty()) {
                         // end game mode
                         initSpeed = false;
-                        winnerThisHand = 5;
+                        winnerThisHand = Constants.MS_LUCY;
                         updateScores();
                         movingCardIdx = -1;
                     } else {
@@ -1536,26 +1536,26 @@ public class CardGame
         // clear displayedYourTurn so the touch player gets a new "your turn" message.
         switch (playersList[playerIndex])
         {
-            case 0:
+            case Constants.PLAYER:
                 animatePlayer();
                 break;
-            case 1:
+            case Constants.MS_ELIZA:
                 displayedYourTurn = false;
                 animateEliza();
                 break;
-            case 2:
+            case Constants.MR_SIMON:
                 displayedYourTurn = false;
                 animateSimon();
                 break;
-            case 3:
+            case Constants.MR_ACE:
                 displayedYourTurn = false;
                 animateAce();
                 break;
-            case 4:
+            case Constants.MR_LUCAS:
                 displayedYourTurn = false;
                 animateLucas();
                 break;
-            case 5:
+            case Constants.MS_LUCY:
                 displayedYourTurn = false;
                 animateLucy();
                 break;
@@ -1582,7 +1582,7 @@ public class CardGame
      */
     private boolean checkForValidDraw()
     {
-        if(playersList[playerIndex] == 0) {
+        if(playersList[playerIndex] == Constants.PLAYER) {
             boolean flag = true;
             for (Card crd: this.myHand) {
                 if (validSuit == crd.getSuit() || validRank == crd.getRank() || crd.getRank() == 8) {
@@ -1701,7 +1701,7 @@ public class CardGame
     {
         boolean flag = false;
         // if rank or suit match return true
-        if(playersList[playerIndex] == 0)
+        if(playersList[playerIndex] == Constants.PLAYER)
         {
             // An eight is always playable. While other cards remain, it sets validRank to 8 and
             // opens the suit dialog (STATE_SELECT); validSuit keeps its old value until
@@ -2165,37 +2165,37 @@ public class CardGame
             if (!this.myHand.isEmpty()) {
                 for (Card crd : this.myHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[0] += value;
+                    dBIdx_value[Constants.PLAYER] += value;
                 }
             }
             if (!this.msElizaHand.isEmpty()) {
                 for (Card crd : this.msElizaHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[1] += value;
+                    dBIdx_value[Constants.MS_ELIZA] += value;
                 }
             }
             if (!this.mrSimonHand.isEmpty()) {
                 for (Card crd : this.mrSimonHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[2] += value;
+                    dBIdx_value[Constants.MR_SIMON] += value;
                 }
             }
             if (!this.mrAceHand.isEmpty()) {
                 for (Card crd : this.mrAceHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[3] += value;
+                    dBIdx_value[Constants.MR_ACE] += value;
                 }
             }
             if (!this.mrLucasHand.isEmpty()) {
                 for (Card crd : this.mrLucasHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[4] += value;
+                    dBIdx_value[Constants.MR_LUCAS] += value;
                 }
             }
             if (!this.msLucyHand.isEmpty()) {
                 for (Card crd : this.msLucyHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[5] += value;
+                    dBIdx_value[Constants.MS_LUCY] += value;
                 }
             }
             // the lowest hand value wins
@@ -2210,23 +2210,23 @@ public class CardGame
                 }
             }
             switch (idx) {
-                case 0:
-                    this.winnerThisHand = 0;
+                case Constants.PLAYER:
+                    this.winnerThisHand = Constants.PLAYER;
                     break;
-                case 1:
-                    this.winnerThisHand = 1;
+                case Constants.MS_ELIZA:
+                    this.winnerThisHand = Constants.MS_ELIZA;
                     break;
-                case 2:
-                    this.winnerThisHand = 2;
+                case Constants.MR_SIMON:
+                    this.winnerThisHand = Constants.MR_SIMON;
                     break;
-                case 3:
-                    this.winnerThisHand = 3;
+                case Constants.MR_ACE:
+                    this.winnerThisHand = Constants.MR_ACE;
                     break;
-                case 4:
-                    this.winnerThisHand = 4;
+                case Constants.MR_LUCAS:
+                    this.winnerThisHand = Constants.MR_LUCAS;
                     break;
-                case 5:
-                    this.winnerThisHand = 5;
+                case Constants.MS_LUCY:
+                    this.winnerThisHand = Constants.MS_LUCY;
                     break;
                 default:
                     break;
@@ -2260,24 +2260,24 @@ public class CardGame
             switch (pl)
             {
                 // Player.
-                case 0:
-                    this.go.gameData.setScore(0, this.myWinnings, this.myHands);
+                case Constants.PLAYER:
+                    this.go.gameData.setScore(Constants.PLAYER, this.myWinnings, this.myHands);
                     break;
                 // MsEliza.
-                case 1:
-                    this.go.gameData.setScore(1, this.msElizaWinnings, this.msElizaHands);
+                case Constants.MS_ELIZA:
+                    this.go.gameData.setScore(Constants.MS_ELIZA, this.msElizaWinnings, this.msElizaHands);
                     break;
-                case 2:
-                    this.go.gameData.setScore(2, this.mrSimonWinnings, this.mrSimonHands);
+                case Constants.MR_SIMON:
+                    this.go.gameData.setScore(Constants.MR_SIMON, this.mrSimonWinnings, this.mrSimonHands);
                     break;
-                case 3:
-                    this.go.gameData.setScore(3, this.mrAceWinnings, this.mrAceHands);
+                case Constants.MR_ACE:
+                    this.go.gameData.setScore(Constants.MR_ACE, this.mrAceWinnings, this.mrAceHands);
                     break;
-                case 4:
-                    this.go.gameData.setScore(4, this.mrLucasWinnings, this.mrLucasHands);
+                case Constants.MR_LUCAS:
+                    this.go.gameData.setScore(Constants.MR_LUCAS, this.mrLucasWinnings, this.mrLucasHands);
                     break;
-                case 5:
-                    this.go.gameData.setScore(5, this.msLucyWinnings, this.msLucyHands);
+                case Constants.MS_LUCY:
+                    this.go.gameData.setScore(Constants.MS_LUCY, this.msLucyWinnings, this.msLucyHands);
                     break;
                 default:
                     break;
@@ -2300,7 +2300,7 @@ public class CardGame
         for(int playerId:playersList) {
 
             // get index score for player ME
-            if (playerId == 0 && this.winnerThisHand == 0)
+            if (playerId == Constants.PLAYER && this.winnerThisHand == Constants.PLAYER)
             {
 
                 if (!this.mrSimonHand.isEmpty()) {
@@ -2364,7 +2364,7 @@ public class CardGame
                     go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
-            else if (playerId == 4 && 4 == this.winnerThisHand){
+            else if (playerId == Constants.MR_LUCAS && Constants.MR_LUCAS == this.winnerThisHand){
 
                 if (!this.myHand.isEmpty()) {
                     for (Card crd : this.myHand) {
@@ -2420,7 +2420,7 @@ public class CardGame
                     go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
-            else if (playerId == 2 && 2 == this.winnerThisHand){
+            else if (playerId == Constants.MR_SIMON && Constants.MR_SIMON == this.winnerThisHand){
                 if (!this.myHand.isEmpty()) {
                     for (Card crd : this.myHand) {
                         value = crd.getScoreValue();
@@ -2474,7 +2474,7 @@ public class CardGame
                     go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
-            else if (playerId == 3 && 3 == this.winnerThisHand){
+            else if (playerId == Constants.MR_ACE && Constants.MR_ACE == this.winnerThisHand){
                 if (!this.myHand.isEmpty()) {
                     for (Card crd : this.myHand) {
                         value = crd.getScoreValue();
@@ -2528,7 +2528,7 @@ public class CardGame
                     go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
-            else if (playerId == 1 && 1 == this.winnerThisHand){
+            else if (playerId == Constants.MS_ELIZA && Constants.MS_ELIZA == this.winnerThisHand){
                 if (!this.myHand.isEmpty()) {
                     for (Card crd : this.myHand) {
                         value = crd.getScoreValue();
@@ -2582,7 +2582,7 @@ public class CardGame
                     go.currentState = Constants.STATE_NEXT_HAND;
                 }
             }
-            else if (playerId == 5 && 5 == this.winnerThisHand){
+            else if (playerId == Constants.MS_LUCY && Constants.MS_LUCY == this.winnerThisHand){
                 if (!this.myHand.isEmpty()) {
                     for (Card crd : this.myHand) {
                         value = crd.getScoreValue();
@@ -3204,17 +3204,17 @@ public class CardGame
         for(int k = 0; k < this.numCardsToDeal; k++) {
             for(int j:this.playersList) {
                 switch (j) {
-                    case 0: drawCard(DeckToPlayer);
+                    case Constants.PLAYER: drawCard(DeckToPlayer);
                         break;
-                    case 1: drawCard(DeckToMsEliza);
+                    case Constants.MS_ELIZA: drawCard(DeckToMsEliza);
                         break;
-                    case 2: drawCard(DeckToMrSimon);
+                    case Constants.MR_SIMON: drawCard(DeckToMrSimon);
                         break;
-                    case 3: drawCard(DeckToMrAce);
+                    case Constants.MR_ACE: drawCard(DeckToMrAce);
                         break;
-                    case 4: drawCard(DeckToMrLucas);
+                    case Constants.MR_LUCAS: drawCard(DeckToMrLucas);
                         break;
-                    case 5: drawCard(DeckToMsLucy);
+                    case Constants.MS_LUCY: drawCard(DeckToMsLucy);
                         break;
                     default:
                         break;
@@ -3298,22 +3298,22 @@ public class CardGame
         // add gold coin at the starting player
         switch (idx)
         {
-            case 0:
+            case Constants.PLAYER:
                 batch.draw(coinFrame, myHandCoin_x , myHandCoin_y);
                 break;
-            case 1:
+            case Constants.MS_ELIZA:
                 batch.draw(coinFrame, msElizaHandCoin_x , msElizaHandCoin_y);
                 break;
-            case 2:
+            case Constants.MR_SIMON:
                 batch.draw(coinFrame, mrSimonHandCoin_x, mrSimonHandCoin_y);
                 break;
-            case 3:
+            case Constants.MR_ACE:
                 batch.draw(coinFrame, mrAceHandCoin_x, mrAceHandCoin_y);
                 break;
-            case 4:
+            case Constants.MR_LUCAS:
                 batch.draw(coinFrame, mrLucasHandCoin_x, mrLucasHandCoin_y);
                 break;
-            case 5:
+            case Constants.MS_LUCY:
                 batch.draw(coinFrame, msLucyHandCoin_x, msLucyHandCoin_y);
                 break;
             default:
@@ -3349,19 +3349,19 @@ public class CardGame
         for(int pos:playersList) {
             switch (pos)
             {
-                case 1: glyphLayout.setText(text,go.resources.getString(R.string.textView_MsEliza_Score) + " " + this.msElizaScore);
+                case Constants.MS_ELIZA: glyphLayout.setText(text,go.resources.getString(R.string.textView_MsEliza_Score) + " " + this.msElizaScore);
                         text.draw(batch, glyphLayout, msElizaScore_x , msElizaScore_y);
                         break;
-                case 2: glyphLayout.setText(text,go.resources.getString(R.string.textView_MrSimon_Score) + " " + this.mrSimonScore);
+                case Constants.MR_SIMON: glyphLayout.setText(text,go.resources.getString(R.string.textView_MrSimon_Score) + " " + this.mrSimonScore);
                         text.draw(batch, glyphLayout, mrSimonScore_x, mrSimonScore_y);
                         break;
-                case 3: glyphLayout.setText(text,go.resources.getString(R.string.textView_MrAce_Score) + " " + this.mrAceScore);
+                case Constants.MR_ACE: glyphLayout.setText(text,go.resources.getString(R.string.textView_MrAce_Score) + " " + this.mrAceScore);
                         text.draw(batch, glyphLayout, mrAceScore_x, mrAceScore_y);
                         break;
-                case 4: glyphLayout.setText(text,go.resources.getString(R.string.textView_MrLucas_Score) + " " + this.mrLucasScore);
+                case Constants.MR_LUCAS: glyphLayout.setText(text,go.resources.getString(R.string.textView_MrLucas_Score) + " " + this.mrLucasScore);
                         text.draw(batch, glyphLayout, mrLucasScore_x, mrLucasScore_y);
                         break;
-                case 5: glyphLayout.setText(text,go.resources.getString(R.string.textView_MsLucy_Score) + " " + this.msLucyScore);
+                case Constants.MS_LUCY: glyphLayout.setText(text,go.resources.getString(R.string.textView_MsLucy_Score) + " " + this.msLucyScore);
                         text.draw(batch, glyphLayout, msLucyScore_x, msLucyScore_y);
                         break;
                 default:
@@ -3409,7 +3409,7 @@ public class CardGame
         if(!msElizaHand.isEmpty()) {
             int playersCards = this.msElizaHand.size;
             for(int n = 0; n < playersCards; n++) {
-                if(playersList[playerIndex] != 1 || n != this.movingCardIdx) {
+                if(playersList[playerIndex] != Constants.MS_ELIZA || n != this.movingCardIdx) {
                     // Computer cards stay face down while the hand is open (winnerThisHand -1) and
                     // turn face up once a winner is set. A lone last card gets the gold back.
                     if(this.winnerThisHand == -1) {
@@ -3425,14 +3425,14 @@ public class CardGame
                     }
                 }
             }
-            if(playersList[playerIndex] == 1) {
+            if(playersList[playerIndex] == Constants.MS_ELIZA) {
                 if(movingCardIdx != -1) {
                     this.msElizaHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
                     if(useDragons == Constants.DRAGONS_YES) {
                         // lastFirework records whose dragon fired last, so that its portal is the
                         // one closed once doDragonFire drops.
-                        lastFirework = 1;
+                        lastFirework = Constants.MS_ELIZA;
                         // The portal sits at the moving card's top centre: +50 is half of
                         // cardWidth and +128 is cardHeight.
                         if (doDragonFire)
@@ -3447,7 +3447,7 @@ public class CardGame
         if(!mrSimonHand.isEmpty()) {
             int playersCards = this.mrSimonHand.size;
             for(int n = 0; n < playersCards; n++) {
-                if(playersList[playerIndex] != 2 || n != this.movingCardIdx) {
+                if(playersList[playerIndex] != Constants.MR_SIMON || n != this.movingCardIdx) {
                     if(this.winnerThisHand == -1) {
                         if(playersCards == 1) {
                             cardBackGoldSprite.setPosition(this.mrSimonHand.get(n).getCoordinateX(),this.mrSimonHand.get(n).getCoordinateY());
@@ -3461,12 +3461,12 @@ public class CardGame
                     }
                 }
             }
-            if(playersList[playerIndex] == 2) {
+            if(playersList[playerIndex] == Constants.MR_SIMON) {
                 if(movingCardIdx != -1) {
                     this.mrSimonHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
                     if(useDragons == Constants.DRAGONS_YES) {
-                        lastFirework = 2;
+                        lastFirework = Constants.MR_SIMON;
                         if (doDragonFire)
                             dragonSimon.openPortal((this.mrSimonHand.get(movingCardIdx).getCoordinateX() + 50),
                                     (this.mrSimonHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
@@ -3479,7 +3479,7 @@ public class CardGame
             int playersCards = this.mrAceHand.size;
             for(int s = 0; s < playersCards; s++) {
                 // are we animating the card
-                if(playersList[playerIndex] != 3 || s != this.movingCardIdx) {
+                if(playersList[playerIndex] != Constants.MR_ACE || s != this.movingCardIdx) {
                     if(this.winnerThisHand == -1) {
                         if(playersCards == 1) {
                             this.cardBackGoldSprite.setPosition(this.mrAceHand.get(s).getCoordinateX(),this.mrAceHand.get(s).getCoordinateY());
@@ -3493,12 +3493,12 @@ public class CardGame
                     }
                 }
             }
-            if(playersList[playerIndex] == 3) {
+            if(playersList[playerIndex] == Constants.MR_ACE) {
                 if(movingCardIdx != -1) {
                     this.mrAceHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
                     if(useDragons == Constants.DRAGONS_YES) {
-                        lastFirework = 3;
+                        lastFirework = Constants.MR_ACE;
                         if (doDragonFire)
                             dragonAce.openPortal((this.mrAceHand.get(movingCardIdx).getCoordinateX() + 50),
                                     (this.mrAceHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
@@ -3511,7 +3511,7 @@ public class CardGame
             int playersCards = this.msLucyHand.size;
             for(int n = 0; n < playersCards; n++) {
                 // are we animating the card
-                if(playersList[playerIndex] != 5 || n != this.movingCardIdx) {
+                if(playersList[playerIndex] != Constants.MS_LUCY || n != this.movingCardIdx) {
                     if(this.winnerThisHand == -1) {
                         if(playersCards == 1) {
                             cardBackGoldSprite.setPosition(this.msLucyHand.get(n).getCoordinateX(),this.msLucyHand.get(n).getCoordinateY());
@@ -3525,12 +3525,12 @@ public class CardGame
                     }
                 }
             }
-            if(playersList[playerIndex] == 5) {
+            if(playersList[playerIndex] == Constants.MS_LUCY) {
                 if(this.movingCardIdx != -1) {
                     this.msLucyHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
                     if(useDragons == Constants.DRAGONS_YES) {
-                        lastFirework = 5;
+                        lastFirework = Constants.MS_LUCY;
                         if (doDragonFire)
                             dragonLucy.openPortal((this.msLucyHand.get(movingCardIdx).getCoordinateX() + 50),
                                     (this.msLucyHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
@@ -3545,7 +3545,7 @@ public class CardGame
 
             for(int i = 0; i < playersCards; i++) {
                 // are we animating the card
-                if(playersList[playerIndex] != 4 || i != this.movingCardIdx) {
+                if(playersList[playerIndex] != Constants.MR_LUCAS || i != this.movingCardIdx) {
                     if(this.winnerThisHand == -1) {
                         if(playersCards == 1) {
                             cardBackGoldSprite.setPosition(this.mrLucasHand.get(i).getCoordinateX(),this.mrLucasHand.get(i).getCoordinateY());
@@ -3560,12 +3560,12 @@ public class CardGame
                 }
             }
 
-            if(playersList[playerIndex] == 4) {
+            if(playersList[playerIndex] == Constants.MR_LUCAS) {
                 if(this.movingCardIdx != -1) {
                     this.mrLucasHand.get(movingCardIdx).draw(batch);
                     // draw dragon if dragons are used
                     if(useDragons == Constants.DRAGONS_YES) {
-                        lastFirework = 4;
+                        lastFirework = Constants.MR_LUCAS;
                         if (doDragonFire)
                             dragonLucas.openPortal((this.mrLucasHand.get(movingCardIdx).getCoordinateX() + 50),
                                     (this.mrLucasHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
@@ -3583,16 +3583,16 @@ public class CardGame
             int handSize = myHand.size;
             for(int i = 0; i < handSize; i++) {
                 // Indices 11 and above are not drawn; the rotate arrow brings them forward.
-                if(playersList[playerIndex] != 0 || i != movingCardIdx) {
+                if(playersList[playerIndex] != Constants.PLAYER || i != movingCardIdx) {
                     // handle more than 11 cards to be drawn on player hand
                     if(i < maxCardsOnTable) this.myHand.get(i).draw(batch);
                 }
             }
-            if(playersList[playerIndex] == 0) {
+            if(playersList[playerIndex] == Constants.PLAYER) {
                 if(movingCardIdx != -1) {
                     this.myHand.get(movingCardIdx).draw(batch);
                     if(useDragons == Constants.DRAGONS_YES) {
-                        lastFirework = 0;
+                        lastFirework = Constants.PLAYER;
                         // For the touch player the portal sits at the card's bottom centre, since
                         // this card travels upward to the pile.
                         if(doDragonFire)
@@ -3604,7 +3604,7 @@ public class CardGame
         if(useDragons == Constants.DRAGONS_YES) {
             if (!doDragonFire) {
                 switch (lastFirework) {
-                    case 0:
+                    case Constants.PLAYER:
                         if (dragonPlayer != null) {
                             // An invalid play by the touch player starts the explosion once
                             // (handlerExplosionStarted). 1.5 s later the callback asks update to
@@ -3629,31 +3629,31 @@ public class CardGame
                             }
                         }
                         break;
-                    case 1:
+                    case Constants.MS_ELIZA:
                         if (dragonEliza != null) {
                             if (dragonEliza.isActive)
                                 dragonEliza.closePortal();
                         }
                         break;
-                    case 2:
+                    case Constants.MR_SIMON:
                         if (dragonSimon != null) {
                             if (dragonSimon.isActive)
                                 dragonSimon.closePortal();
                         }
                         break;
-                    case 3:
+                    case Constants.MR_ACE:
                         if (dragonAce != null) {
                             if (dragonAce.isActive)
                                 dragonAce.closePortal();
                         }
                         break;
-                    case 4:
+                    case Constants.MR_LUCAS:
                         if (dragonLucas != null) {
                             if (dragonLucas.isActive)
                                 dragonLucas.closePortal();
                         }
                         break;
-                    case 5:
+                    case Constants.MS_LUCY:
                         if (dragonLucy != null) {
                             if (dragonLucy.isActive)
                                 dragonLucy.closePortal();

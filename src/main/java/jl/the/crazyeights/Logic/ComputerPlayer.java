@@ -29,11 +29,11 @@ final class ComputerPlayer {
         // A player number outside 1 to 5 returns -1.
         int play = -1; switch (player) {
 
-            case 1: play = msElizaPlay (hand, lastSuit, lastRank); break;
-            case 2: play = mrSimonPlay (hand, lastSuit, lastRank); break;
-            case 3: play = mrAcePlay   (hand, lastSuit, lastRank); break;
-            case 4: play = mrLucasPlay (hand, lastSuit, lastRank); break;
-            case 5: play = msLucyPlay  (hand, lastSuit, lastRank); break;
+            case Constants.MS_ELIZA: play = msElizaPlay (hand, lastSuit, lastRank); break;
+            case Constants.MR_SIMON: play = mrSimonPlay (hand, lastSuit, lastRank); break;
+            case Constants.MR_ACE: play = mrAcePlay   (hand, lastSuit, lastRank); break;
+            case Constants.MR_LUCAS: play = mrLucasPlay (hand, lastSuit, lastRank); break;
+            case Constants.MS_LUCY: play = msLucyPlay  (hand, lastSuit, lastRank); break;
 
         }
 

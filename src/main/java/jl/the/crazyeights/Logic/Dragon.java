@@ -40,23 +40,23 @@ class Dragon implements Disposable {
 
         // Only keys 0 to 5 set an animation; any other key leaves dragon null.
         switch (portalKey){
-            case 0:
+            case Constants.PLAYER:
                 // A frame duration of 1/15 s plays the animation at 15 frames per second.
                 dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("player"), Animation.PlayMode.LOOP);
                 break;
-            case 1:
+            case Constants.MS_ELIZA:
                 dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("eliza"), Animation.PlayMode.LOOP);
                 break;
-            case 2:
+            case Constants.MR_SIMON:
                 dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("simon"), Animation.PlayMode.LOOP);
                 break;
-            case 3:
+            case Constants.MR_ACE:
                 dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("ace"), Animation.PlayMode.LOOP);
                 break;
-            case 4:
+            case Constants.MR_LUCAS:
                 dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("lucas"), Animation.PlayMode.LOOP);
                 break;
-            case 5:
+            case Constants.MS_LUCY:
                 dragon = new Animation<>(0.066666667f, gameObjects.assets.getAtlas(Constants.ATLAS_DRAGON).findRegions("lucy"), Animation.PlayMode.LOOP);
                 break;
         }
@@ -92,7 +92,7 @@ class Dragon implements Disposable {
 
         // clear the default emitter list and fill it with the smoke emitter
         switch (portalKey){
-            case 0:
+            case Constants.PLAYER:
                 dragonParticle.getEmitters().clear();
                 // Both slots hold the same emitter object, the fourth one in the copied list, so a
                 // tint set through index 0 or index 1 changes both. The particles file must define
@@ -100,35 +100,35 @@ class Dragon implements Disposable {
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().add(emitters.get(3));
                 break;
-            case 1:
+            case Constants.MS_ELIZA:
                 dragonParticle.getEmitters().clear();
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().get(0).getTint().setColors(elizaSmoke);
                 dragonParticle.getEmitters().get(1).getTint().setColors(elizaSmoke);
                 break;
-            case 2:
+            case Constants.MR_SIMON:
                 dragonParticle.getEmitters().clear();
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().get(0).getTint().setColors(simonSmoke);
                 dragonParticle.getEmitters().get(1).getTint().setColors(simonSmoke);
                 break;
-            case 3:
+            case Constants.MR_ACE:
                 dragonParticle.getEmitters().clear();
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().get(0).getTint().setColors(aceSmoke);
                 dragonParticle.getEmitters().get(1).getTint().setColors(aceSmoke);
                 break;
-            case 4:
+            case Constants.MR_LUCAS:
                 dragonParticle.getEmitters().clear();
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().get(0).getTint().setColors(lucasSmoke);
                 dragonParticle.getEmitters().get(1).getTint().setColors(lucasSmoke);
                 break;
-            case 5:
+            case Constants.MS_LUCY:
                 dragonParticle.getEmitters().clear();
                 dragonParticle.getEmitters().add(emitters.get(3));
                 dragonParticle.getEmitters().add(emitters.get(3));
@@ -155,7 +155,7 @@ class Dragon implements Disposable {
             exitParticle.reset(false);
             // Key 0 places the exit puff 64 units above the portal, and every other key places it
             // 64 units below.
-            if (portalKey == 0)
+            if (portalKey == Constants.PLAYER)
                 exitParticle.setPosition(posX, posY + 64f);
             else
                 exitParticle.setPosition(posX, posY - 64f);
@@ -200,7 +200,7 @@ class Dragon implements Disposable {
             stateTime = 0;
 
             exitParticle.reset(false);
-            if (portalKey == 0)
+            if (portalKey == Constants.PLAYER)
                 exitParticle.setPosition(pX, pY + 64f);
             else
                 exitParticle.setPosition(pX, pY - 64f);

@@ -537,51 +537,51 @@ public class Hud implements Disposable {
         statTab1.add(labGames).size(labGames.getWidth(), labGames.getPrefHeight()).pad(0, 10.0f, 0.0f, 10.0f);
         statTab1.add(labRounds).size(labRounds.getWidth(), labRounds.getPrefHeight()).pad(0, 10.0f, 0.0f, 10.0f);
         //test if player was selected and fill the table
-        if (selectedPlayers.contains(String.valueOf(0))) {
+        if (selectedPlayers.contains(String.valueOf(Constants.PLAYER))) {
             // Index 0 of a score goes under the Games column and index 1 under Rounds. Players
             // that are not selected get no row, so their "-" labels are never shown.
-            labPlGmVal.setText(go.gameData.getScore(0)[0]);
-            labPlRuVal.setText(go.gameData.getScore(0)[1]);
+            labPlGmVal.setText(go.gameData.getScore(Constants.PLAYER)[0]);
+            labPlRuVal.setText(go.gameData.getScore(Constants.PLAYER)[1]);
             statTab1.row();
             statTab1.add(labPlayer).size(labPlayer.getWidth(), labPlayer.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labPlGmVal).size(labPlGmVal.getWidth(), labPlGmVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labPlRuVal).size(labPlRuVal.getWidth(), labPlRuVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
         }
-        if (selectedPlayers.contains(String.valueOf(1))) {
-            labElGmVal.setText(go.gameData.getScore(1)[0]);
-            labElRuVal.setText(go.gameData.getScore(1)[1]);
+        if (selectedPlayers.contains(String.valueOf(Constants.MS_ELIZA))) {
+            labElGmVal.setText(go.gameData.getScore(Constants.MS_ELIZA)[0]);
+            labElRuVal.setText(go.gameData.getScore(Constants.MS_ELIZA)[1]);
             statTab1.row();
             statTab1.add(labEliza).size(labEliza.getWidth(), labEliza.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labElGmVal).size(labElGmVal.getWidth(), labElGmVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labElRuVal).size(labElRuVal.getWidth(), labElRuVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
         }
-        if (selectedPlayers.contains(String.valueOf(2))) {
-            labSiGmVal.setText(go.gameData.getScore(2)[0]);
-            labSiRuVal.setText(go.gameData.getScore(2)[1]);
+        if (selectedPlayers.contains(String.valueOf(Constants.MR_SIMON))) {
+            labSiGmVal.setText(go.gameData.getScore(Constants.MR_SIMON)[0]);
+            labSiRuVal.setText(go.gameData.getScore(Constants.MR_SIMON)[1]);
             statTab1.row();
             statTab1.add(labSimon).size(labSimon.getWidth(), labSimon.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labSiGmVal).size(labSiGmVal.getWidth(), labSiGmVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labSiRuVal).size(labSiRuVal.getWidth(), labSiRuVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
         }
-        if (selectedPlayers.contains(String.valueOf(3))) {
-            labAcGmVal.setText(go.gameData.getScore(3)[0]);
-            labAcRuVal.setText(go.gameData.getScore(3)[1]);
+        if (selectedPlayers.contains(String.valueOf(Constants.MR_ACE))) {
+            labAcGmVal.setText(go.gameData.getScore(Constants.MR_ACE)[0]);
+            labAcRuVal.setText(go.gameData.getScore(Constants.MR_ACE)[1]);
             statTab1.row();
             statTab1.add(labAce).size(labAce.getWidth(), labAce.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labAcGmVal).size(labAcGmVal.getWidth(), labAcGmVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labAcRuVal).size(labAcRuVal.getWidth(), labAcRuVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
         }
-        if (selectedPlayers.contains(String.valueOf(4))) {
-            labLuGmVal.setText(go.gameData.getScore(4)[0]);
-            labLuRuVal.setText(go.gameData.getScore(4)[1]);
+        if (selectedPlayers.contains(String.valueOf(Constants.MR_LUCAS))) {
+            labLuGmVal.setText(go.gameData.getScore(Constants.MR_LUCAS)[0]);
+            labLuRuVal.setText(go.gameData.getScore(Constants.MR_LUCAS)[1]);
             statTab1.row();
             statTab1.add(labLucas).size(labLucas.getWidth(), labLucas.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labLuGmVal).size(labLuGmVal.getWidth(), labLuGmVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labLuRuVal).size(labLuRuVal.getWidth(), labLuRuVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
         }
-        if (selectedPlayers.contains(String.valueOf(5))) {
-            labLcGmVal.setText(go.gameData.getScore(5)[0]);
-            labLcRuVal.setText(go.gameData.getScore(5)[1]);
+        if (selectedPlayers.contains(String.valueOf(Constants.MS_LUCY))) {
+            labLcGmVal.setText(go.gameData.getScore(Constants.MS_LUCY)[0]);
+            labLcRuVal.setText(go.gameData.getScore(Constants.MS_LUCY)[1]);
             statTab1.row();
             statTab1.add(labLucy).size(labLucy.getWidth(), labLucy.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);
             statTab1.add(labLcGmVal).size(labLcGmVal.getWidth(), labLcGmVal.getPrefHeight()).pad(0.0f, 10.0f, 0.0f, 10.0f);

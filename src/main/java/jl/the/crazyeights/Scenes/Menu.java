@@ -224,22 +224,22 @@ public class Menu implements Disposable
 		{
 			switch (Character.digit(c, 10))
 			{
-				case 0:
+				case Constants.PLAYER:
 					playerButtonImg.setColor(Color.GOLD);
 					break;
-				case 1:
+				case Constants.MS_ELIZA:
 					elizaButtonImg.setColor(Color.GOLD);
 					break;
-				case 2:
+				case Constants.MR_SIMON:
 					simonButtonImg.setColor(Color.GOLD);
 					break;
-				case 3:
+				case Constants.MR_ACE:
 					aceButtonImg.setColor(Color.GOLD);
 					break;
-				case 4:
+				case Constants.MR_LUCAS:
 					lucasButtonImg.setColor(Color.GOLD);
 					break;
-				case 5:
+				case Constants.MS_LUCY:
 					lucyButtonImg.setColor(Color.GOLD);
 					break;
 				default:
@@ -528,7 +528,7 @@ public class Menu implements Disposable
 				// Returning false means touchUp never comes, so the pair cannot be reduced by this
 				// button. The same guard is repeated for each player below.
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.length() == 2 && selection.contains(String.valueOf(0)))
+				if (selection.length() == 2 && selection.contains(String.valueOf(Constants.PLAYER)))
 					return false;
 				playerButtonImg.setColor(Color.LIGHT_GRAY);
 				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
@@ -541,10 +541,10 @@ public class Menu implements Disposable
 				// Tapping toggles: a selected player is removed from the string, otherwise it is
 				// inserted.
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.contains(String.valueOf(0)))
+				if (selection.contains(String.valueOf(Constants.PLAYER)))
 				{
 					playerButtonImg.setColor(Color.WHITE);
-					String newSelection = selection.replace(String.valueOf(0), "");
+					String newSelection = selection.replace(String.valueOf(Constants.PLAYER), "");
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 				else
@@ -555,11 +555,11 @@ public class Menu implements Disposable
 					// the last char whose digit is smaller than this one. Non-digits give -1, so
 					// they always count as smaller. For example, "135" plus 0 becomes "0135".
 					for (int index = 0; index < selection.length(); index++)
-						if (Character.digit(selection.charAt(index), 10) < 0)
+						if (Character.digit(selection.charAt(index), 10) < Constants.PLAYER)
 							insertIndex = index + 1;
 					// StringBuilder.insert(int, int) inserts the decimal text of the int, so this
 					// adds the char '0', not a NUL char.
-					String newSelection = new StringBuilder(selection).insert(insertIndex, 0).toString();
+					String newSelection = new StringBuilder(selection).insert(insertIndex, Constants.PLAYER).toString();
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 			}
@@ -574,7 +574,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.length() == 2 && selection.contains(String.valueOf(1)))
+				if (selection.length() == 2 && selection.contains(String.valueOf(Constants.MS_ELIZA)))
 					return false;
 				elizaButtonImg.setColor(Color.LIGHT_GRAY);
 				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
@@ -585,10 +585,10 @@ public class Menu implements Disposable
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.contains(String.valueOf(1)))
+				if (selection.contains(String.valueOf(Constants.MS_ELIZA)))
 				{
 					elizaButtonImg.setColor(Color.WHITE);
-					String newSelection = selection.replace(String.valueOf(1), "");
+					String newSelection = selection.replace(String.valueOf(Constants.MS_ELIZA), "");
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 				else
@@ -598,9 +598,9 @@ public class Menu implements Disposable
 					// Example: "035" with Eliza (1). Only '0' is smaller, so the insert goes at
 					// index 1 and gives "0135".
 					for (int index = 0; index < selection.length(); index++)
-						if (Character.digit(selection.charAt(index), 10) < 1)
+						if (Character.digit(selection.charAt(index), 10) < Constants.MS_ELIZA)
 							insertIndex = index + 1;
-					String newSelection = new StringBuilder(selection).insert(insertIndex, 1).toString();
+					String newSelection = new StringBuilder(selection).insert(insertIndex, Constants.MS_ELIZA).toString();
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 			}
@@ -615,7 +615,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.length() == 2 && selection.contains(String.valueOf(2)))
+				if (selection.length() == 2 && selection.contains(String.valueOf(Constants.MR_SIMON)))
 					return false;
 				simonButtonImg.setColor(Color.LIGHT_GRAY);
 				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
@@ -626,10 +626,10 @@ public class Menu implements Disposable
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.contains(String.valueOf(2)))
+				if (selection.contains(String.valueOf(Constants.MR_SIMON)))
 				{
 					simonButtonImg.setColor(Color.WHITE);
-					String newSelection = selection.replace(String.valueOf(2), "");
+					String newSelection = selection.replace(String.valueOf(Constants.MR_SIMON), "");
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 				else
@@ -637,9 +637,9 @@ public class Menu implements Disposable
 					simonButtonImg.setColor(Color.GOLD);
 					int insertIndex = 0;
 					for (int index = 0; index < selection.length(); index++)
-						if (Character.digit(selection.charAt(index), 10) < 2)
+						if (Character.digit(selection.charAt(index), 10) < Constants.MR_SIMON)
 							insertIndex = index + 1;
-					String newSelection = new StringBuilder(selection).insert(insertIndex, 2).toString();
+					String newSelection = new StringBuilder(selection).insert(insertIndex, Constants.MR_SIMON).toString();
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 			}
@@ -654,7 +654,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.length() == 2 && selection.contains(String.valueOf(3)))
+				if (selection.length() == 2 && selection.contains(String.valueOf(Constants.MR_ACE)))
 					return false;
 				aceButtonImg.setColor(Color.LIGHT_GRAY);
 				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
@@ -665,10 +665,10 @@ public class Menu implements Disposable
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.contains(String.valueOf(3)))
+				if (selection.contains(String.valueOf(Constants.MR_ACE)))
 				{
 					aceButtonImg.setColor(Color.WHITE);
-					String newSelection = selection.replace(String.valueOf(3), "");
+					String newSelection = selection.replace(String.valueOf(Constants.MR_ACE), "");
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 				else
@@ -676,9 +676,9 @@ public class Menu implements Disposable
 					aceButtonImg.setColor(Color.GOLD);
 					int insertIndex = 0;
 					for (int index = 0; index < selection.length(); index++)
-						if (Character.digit(selection.charAt(index), 10) < 3)
+						if (Character.digit(selection.charAt(index), 10) < Constants.MR_ACE)
 							insertIndex = index + 1;
-					String newSelection = new StringBuilder(selection).insert(insertIndex, 3).toString();
+					String newSelection = new StringBuilder(selection).insert(insertIndex, Constants.MR_ACE).toString();
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 			}
@@ -693,7 +693,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.length() == 2 && selection.contains(String.valueOf(4)))
+				if (selection.length() == 2 && selection.contains(String.valueOf(Constants.MR_LUCAS)))
 					return false;
 				lucasButtonImg.setColor(Color.LIGHT_GRAY);
 				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
@@ -704,10 +704,10 @@ public class Menu implements Disposable
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.contains(String.valueOf(4)))
+				if (selection.contains(String.valueOf(Constants.MR_LUCAS)))
 				{
 					lucasButtonImg.setColor(Color.WHITE);
-					String newSelection = selection.replace(String.valueOf(4), "");
+					String newSelection = selection.replace(String.valueOf(Constants.MR_LUCAS), "");
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 				else
@@ -715,9 +715,9 @@ public class Menu implements Disposable
 					lucasButtonImg.setColor(Color.GOLD);
 					int insertIndex = 0;
 					for (int index = 0; index < selection.length(); index++)
-						if (Character.digit(selection.charAt(index), 10) < 4)
+						if (Character.digit(selection.charAt(index), 10) < Constants.MR_LUCAS)
 							insertIndex = index + 1;
-					String newSelection = new StringBuilder(selection).insert(insertIndex, 4).toString();
+					String newSelection = new StringBuilder(selection).insert(insertIndex, Constants.MR_LUCAS).toString();
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 			}
@@ -732,7 +732,7 @@ public class Menu implements Disposable
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.length() == 2 && selection.contains(String.valueOf(5)))
+				if (selection.length() == 2 && selection.contains(String.valueOf(Constants.MS_LUCY)))
 					return false;
 				lucyButtonImg.setColor(Color.LIGHT_GRAY);
 				go.assets.getSound(Constants.SOUND_CLICK).play(Constants.SOUND_VOLUME);
@@ -743,10 +743,10 @@ public class Menu implements Disposable
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button)
 			{
 				String selection = new String(go.gameData.getPlayerSelection());
-				if (selection.contains(String.valueOf(5)))
+				if (selection.contains(String.valueOf(Constants.MS_LUCY)))
 				{
 					lucyButtonImg.setColor(Color.WHITE);
-					String newSelection = selection.replace(String.valueOf(5), "");
+					String newSelection = selection.replace(String.valueOf(Constants.MS_LUCY), "");
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 				else
@@ -754,9 +754,9 @@ public class Menu implements Disposable
 					lucyButtonImg.setColor(Color.GOLD);
 					int insertIndex = 0;
 					for (int index = 0; index < selection.length(); index++)
-						if (Character.digit(selection.charAt(index), 10) < 5)
+						if (Character.digit(selection.charAt(index), 10) < Constants.MS_LUCY)
 							insertIndex = index + 1;
-					String newSelection = new StringBuilder(selection).insert(insertIndex, 5).toString();
+					String newSelection = new StringBuilder(selection).insert(insertIndex, Constants.MS_LUCY).toString();
 					go.gameData.setPlayerSelection(newSelection.toCharArray());
 				}
 			}
