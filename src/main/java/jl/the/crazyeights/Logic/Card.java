@@ -3,6 +3,8 @@ package jl.the.crazyeights.Logic;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
+import jl.the.crazyeights.Util.Constants;
+
 class Card {
 
     private final Sprite card;
@@ -21,7 +23,7 @@ class Card {
      */
     Card (final String cardName, final Sprite card) {
 
-        card.setSize (100f, 128f); this.card = card;
+        card.setSize (Constants.CARD_WIDTH, Constants.CARD_HEIGHT); this.card = card;
 
         id   = Integer.parseInt (cardName.replace ("card", ""));
         suit = Math.round (id / 100) * 100; rank = id - suit;

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import jl.the.crazyeights.R;
@@ -459,8 +460,8 @@ public class CardGame
         this.arrowNextHeight         = 111;
         this.arrowRotateWidth        = 111;
         this.arrowRotateHeight       = 111;
-        this.cardWidth               = 100;
-        this.cardHeight              = 128;
+        this.cardWidth               = Constants.CARD_WIDTH;
+        this.cardHeight              = Constants.CARD_HEIGHT;
         this.sortingWidth            = 111;
         this.sortingHeight           = 111;
         this.mrSimonHand_distanse_x  = 320;
@@ -508,7 +509,7 @@ public class CardGame
         this.sortDownSprite.setPosition(sorting_x,sorting_y);
         this.sortSprite.set(this.sortUpSprite);
         this.arrowSprite      = this.atlasItems.createSprite("arrow_next");
-        this.arrowSprite.setPosition(25,1231);
+        this.arrowSprite.setPosition(arrowNext_x,arrowNext_y);
         this.arrowCardsSprite = this.atlasItems.createSprite("arrow_next");
         this.arrowCardsSprite.setPosition(rotateCards_x,rotateCards_y);
         this.diamondsSprite   = this.atlasItems.createSprite("diamonds");
@@ -604,30 +605,30 @@ public class CardGame
         {
             // 2 Players.
             case 2:
-                gameScore = 100;
+                gameScore = Constants.GAME_SCORE_TWO_PLAYERS;
                 gameDeckSize = 52;
                 numCardsToDeal = 5;
                 break;
             // 3 Players.
             case 3:
-                gameScore = 150;
+                gameScore = Constants.GAME_SCORE_THREE_PLAYERS;
                 gameDeckSize = 52;
                 numCardsToDeal = 5;
                 break;
             // 4 Players.
             case 4:
-                gameScore = 200;
+                gameScore = Constants.GAME_SCORE_FOUR_PLAYERS;
                 gameDeckSize = 52;
                 numCardsToDeal = 5;
                 break;
             case 5:
-                gameScore = 250;
+                gameScore = Constants.GAME_SCORE_FIVE_PLAYERS;
                 gameDeckSize = 52;
                 numCardsToDeal = 5;
                 break;
             // 6
             case 6:
-                gameScore = 300;
+                gameScore = Constants.GAME_SCORE_SIX_PLAYERS;
                 gameDeckSize = 52;
                 numCardsToDeal = 7;
                 gameDeckSize_x -= 17;
@@ -745,9 +746,9 @@ public class CardGame
                 // This branch runs only on the touch player's turn, with no card in flight, no
                 // pause, no dragon explosion and the game in STATE_PLAY. STATE_NEXT_HAND,
                 // STATE_NEW_GAME and STATE_END_GAME fall to the else branch, where only
-                // STATE_END_GAME takes a touch. Event 0 is a touch down. Hits are tried in the order
-                // card, deck, rotate arrow, sort button, and the first hit wins.
-                if (event == 0) // down
+                // STATE_END_GAME takes a touch. Hits are tried in the order card, deck, rotate
+                // arrow, sort button, and the first hit wins.
+                if (event == Constants.ACTION_DOWN) // down
                 {
                     // get player hand card under touch index
                     if(detectCardContact(x, y)) {
@@ -814,7 +815,7 @@ public class CardGame
         }
         else {
             if(go.currentState == Constants.STATE_END_GAME) {
-                if (event == 0) {
+                if (event == Constants.ACTION_DOWN) {
                     // arrow next game
                     if (detectArrowNextContact(x, y)) {
                         // Re-arms the new-game dialog. Because updateScores cleared
@@ -2974,7 +2975,7 @@ public class CardGame
      */
     private boolean detectRotateCardsContact(float touch_x, float touch_y)
     {
-        if(myHand.size > 11) {
+        if(myHand.size > maxCardsOnTable) {
             if (touch_x >= rotateCards_x && touch_x < (rotateCards_x + arrowRotateWidth) && touch_y > (rotateCards_y) && touch_y < (rotateCards_y + arrowRotateHeight))
                 return true;
         }
@@ -2993,12 +2994,12 @@ public class CardGame
 
     /**
      * Works only in STATE_END_GAME and after the first new-game dialog has closed
-     * (initNewGameDone). 25 and 1231 are the arrowNext_x and arrowNext_y values written out.
+     * (initNewGameDone).
      */
     private boolean detectArrowNextContact(float touch_x, float touch_y)
     {
         if (go.currentState == Constants.STATE_END_GAME && this.initNewGameDone) {
-            if (touch_x >= 25 && touch_x < (25 + arrowNextWidth) && touch_y >= 1231 && touch_y < 1231 + arrowNextHeight)
+            if (touch_x >= arrowNext_x && touch_x < (arrowNext_x + arrowNextWidth) && touch_y >= arrowNext_y && touch_y < arrowNext_y + arrowNextHeight)
                 return true;
         }
         return false;
@@ -3374,17 +3375,16 @@ public class CardGame
         // set messages
         if(!newGameDialogText.isEmpty()) {
             // Only one message shows, in the priority new-game text, then new-hand text, then the
-            // queue. Text wraps at 600 px; align 8 is libGDX Align.left. The block is centred on x
-            // 384.
-            glyphLayout.setText(info, newGameDialogText, info.getColor(), 600f, 8, true);
+            // queue. Text wraps at 600 px, aligned left. The block is centred on x 384.
+            glyphLayout.setText(info, newGameDialogText, info.getColor(), 600f, Align.left, true);
             info.draw(batch, glyphLayout, 384 - (glyphLayout.width*0.5f), this.message_y);
 
         } else if(!newHandDialogText.isEmpty()) {
-            glyphLayout.setText(info, newHandDialogText, info.getColor(), 600f, 8, true);
+            glyphLayout.setText(info, newHandDialogText, info.getColor(), 600f, Align.left, true);
             info.draw(batch, glyphLayout, 384 - (glyphLayout.width*0.5f), this.message_y);
 
         } else if(!theMessage.isEmpty()) {
-            glyphLayout.setText(info, theMessage, info.getColor(), 600f, 8, true);
+            glyphLayout.setText(info, theMessage, info.getColor(), 600f, Align.left, true);
             info.draw(batch, glyphLayout, 384 - (glyphLayout.width*0.5f), this.message_y);
         }
 
@@ -3433,11 +3433,10 @@ public class CardGame
                         // lastFirework records whose dragon fired last, so that its portal is the
                         // one closed once doDragonFire drops.
                         lastFirework = Constants.MS_ELIZA;
-                        // The portal sits at the moving card's top centre: +50 is half of
-                        // cardWidth and +128 is cardHeight.
+                        // The portal sits at the moving card's top centre.
                         if (doDragonFire)
-                            dragonEliza.openPortal((this.msElizaHand.get(movingCardIdx).getCoordinateX() + 50),
-                                    (this.msElizaHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
+                            dragonEliza.openPortal((this.msElizaHand.get(movingCardIdx).getCoordinateX() + cardWidth / 2),
+                                    (this.msElizaHand.get(movingCardIdx).getCoordinateY() + cardHeight), dragonAngle);
                     }
                 }
             }
@@ -3468,8 +3467,8 @@ public class CardGame
                     if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = Constants.MR_SIMON;
                         if (doDragonFire)
-                            dragonSimon.openPortal((this.mrSimonHand.get(movingCardIdx).getCoordinateX() + 50),
-                                    (this.mrSimonHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
+                            dragonSimon.openPortal((this.mrSimonHand.get(movingCardIdx).getCoordinateX() + cardWidth / 2),
+                                    (this.mrSimonHand.get(movingCardIdx).getCoordinateY() + cardHeight), dragonAngle);
                     }
                 }
             }
@@ -3500,8 +3499,8 @@ public class CardGame
                     if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = Constants.MR_ACE;
                         if (doDragonFire)
-                            dragonAce.openPortal((this.mrAceHand.get(movingCardIdx).getCoordinateX() + 50),
-                                    (this.mrAceHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
+                            dragonAce.openPortal((this.mrAceHand.get(movingCardIdx).getCoordinateX() + cardWidth / 2),
+                                    (this.mrAceHand.get(movingCardIdx).getCoordinateY() + cardHeight), dragonAngle);
                     }
                 }
             }
@@ -3532,8 +3531,8 @@ public class CardGame
                     if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = Constants.MS_LUCY;
                         if (doDragonFire)
-                            dragonLucy.openPortal((this.msLucyHand.get(movingCardIdx).getCoordinateX() + 50),
-                                    (this.msLucyHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
+                            dragonLucy.openPortal((this.msLucyHand.get(movingCardIdx).getCoordinateX() + cardWidth / 2),
+                                    (this.msLucyHand.get(movingCardIdx).getCoordinateY() + cardHeight), dragonAngle);
                     }
                 }
             }
@@ -3567,8 +3566,8 @@ public class CardGame
                     if(useDragons == Constants.DRAGONS_YES) {
                         lastFirework = Constants.MR_LUCAS;
                         if (doDragonFire)
-                            dragonLucas.openPortal((this.mrLucasHand.get(movingCardIdx).getCoordinateX() + 50),
-                                    (this.mrLucasHand.get(movingCardIdx).getCoordinateY() + 128), dragonAngle);
+                            dragonLucas.openPortal((this.mrLucasHand.get(movingCardIdx).getCoordinateX() + cardWidth / 2),
+                                    (this.mrLucasHand.get(movingCardIdx).getCoordinateY() + cardHeight), dragonAngle);
                     }
                 }
             }
@@ -3577,7 +3576,7 @@ public class CardGame
         // animate player Hand - player1 A
         if(!myHand.isEmpty()) {
             // set the arrow
-            if(myHand.size > 11) {
+            if(myHand.size > maxCardsOnTable) {
                 arrowCardsSprite.draw(batch);
             }
             int handSize = myHand.size;
@@ -3596,7 +3595,7 @@ public class CardGame
                         // For the touch player the portal sits at the card's bottom centre, since
                         // this card travels upward to the pile.
                         if(doDragonFire)
-                            dragonPlayer.openPortal((this.myHand.get(movingCardIdx).getCoordinateX() + 50),this.myHand.get(movingCardIdx).getCoordinateY(),dragonAngle);
+                            dragonPlayer.openPortal((this.myHand.get(movingCardIdx).getCoordinateX() + cardWidth / 2),this.myHand.get(movingCardIdx).getCoordinateY(),dragonAngle);
                     }
                 }
             }

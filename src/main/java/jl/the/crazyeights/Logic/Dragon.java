@@ -21,7 +21,6 @@ class Dragon implements Disposable {
     private final int portalKey;
     private final float dragonWidth = 366f;
     private final float dragonHeight = 241f;
-    private final float cardHeight = 128f;
 
     private float stateTime;
     private float posX, posY, angle;
