@@ -26,7 +26,7 @@ class Card {
         card.setSize (Constants.CARD_WIDTH, Constants.CARD_HEIGHT); this.card = card;
 
         id   = Integer.parseInt (cardName.replace ("card", ""));
-        suit = Math.round (id / 100) * 100; rank = id - suit;
+        suit = id / 100 * 100; rank = id - suit;
 
         // Eights score 50, rank 14 scores 1, ranks 10 to 13 score 10, and any other rank scores
         // its own value.

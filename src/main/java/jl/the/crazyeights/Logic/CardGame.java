@@ -547,14 +547,9 @@ public class CardGame
             this.movingRate = 2;
         }
 
-        StringBuilder builder = new StringBuilder();
-        for (char ch: playersInGame) {
-            builder.append(ch);
-        }
-        String str = builder.toString();
         // onlyAi stays true unless seat 0 is selected. It hides the touch player's score and sort
         // button and changes the game-over text. String.valueOf(Constants.PLAYER) is "0".
-        if(str.contains(String.valueOf(Constants.PLAYER))) onlyAi = false;
+        if(new String(playersInGame).contains(String.valueOf(Constants.PLAYER))) onlyAi = false;
 
         for (char ch: playersInGame) {
             // Character.digit gives -1 for a non-digit, which falls to default and creates
@@ -779,7 +774,6 @@ public class CardGame
                                 handler.postDelayed(new Runnable() {
                                     @Override public void run() {
                                         arrowCardsSprite.setColor(Color.WHITE);
-                                        arrowCardsSprite.setColor(255f, 255f, 255f, 1f);
                                         handler.removeCallbacks(this);
                                     }
                                 }, 200);
@@ -938,21 +932,21 @@ public class CardGame
         // Fans the hand over one card width from the base. With 5 cards the offsets are 0, 20, 40,
         // 60 and 80 px; more cards pack tighter.
         for (int i = 0; i < this.msElizaHand.size; i++) {
-            this.msElizaHand.get(i).setCoordinate((float) msElizaHand_x + ((cardWidth * i) / (float) this.msElizaHand.size), msElizaHand_y);
+            this.msElizaHand.get(i).setCoordinate(msElizaHand_x + ((cardWidth * i) / this.msElizaHand.size), msElizaHand_y);
         }
     }
 
     private void mrSimonCardsSortAndOrientationFix()
     {
         for (int i = 0; i < this.mrSimonHand.size; i++) {
-            this.mrSimonHand.get(i).setCoordinate((float) mrSimonHand_x + ((cardWidth * i) / (float) this.mrSimonHand.size),mrSimonHand_y);
+            this.mrSimonHand.get(i).setCoordinate(mrSimonHand_x + ((cardWidth * i) / this.mrSimonHand.size),mrSimonHand_y);
         }
     }
 
     private void mrAceCardsSortAndOrientationFix()
     {
         for (int i = 0; i < this.mrAceHand.size; i++) {
-            this.mrAceHand.get(i).setCoordinate(mrAceHand_x + ((cardWidth * i) / (float) this.mrAceHand.size),mrAceHand_y);
+            this.mrAceHand.get(i).setCoordinate(mrAceHand_x + ((cardWidth * i) / this.mrAceHand.size),mrAceHand_y);
         }
     }
 
@@ -960,7 +954,7 @@ public class CardGame
     {
         for (int i = 0; i < this.mrLucasHand.size; i++) {
             // Fans leftward from the base rather than rightward.
-            this.mrLucasHand.get(i).setCoordinate(mrLucasHand_x - (float) ((this.cardWidth * i) / (float) this.mrLucasHand.size),mrLucasHand_y);
+            this.mrLucasHand.get(i).setCoordinate(mrLucasHand_x - ((this.cardWidth * i) / this.mrLucasHand.size),mrLucasHand_y);
         }
     }
 
@@ -968,7 +962,7 @@ public class CardGame
     {
         for (int i = 0; i < this.msLucyHand.size; i++) {
             // Fans leftward from the base rather than rightward.
-            this.msLucyHand.get(i).setCoordinate((float) msLucyHand_x - ((cardWidth * i) / (float) this.msLucyHand.size),msLucyHand_y);
+            this.msLucyHand.get(i).setCoordinate(msLucyHand_x - ((cardWidth * i) / this.msLucyHand.size),msLucyHand_y);
         }
     }
 
@@ -1183,13 +1177,11 @@ public class CardGame
             if (movingCardIdx > -1) {
                 if (!initSpeed) {
                     initSpeed = true;
-                    float distanceX = msElizaHand_distanse_x;
-                    float distanceY = msElizaHand_distanse_y;
                     // A computer hand uses one fixed offset to the pile, measured from its base
                     // position. MsEliza's (350, -260) gives 2 / 100 × 350 = 7 px and 5.2 px per
                     // frame at movingRate 2.
-                    speedToRow_x = Math.abs(movingRate / 100f * distanceX);
-                    speedToRow_y = Math.abs(movingRate / 100f * distanceY);
+                    speedToRow_x = Math.abs(movingRate / 100f * msElizaHand_distanse_x);
+                    speedToRow_y = Math.abs(movingRate / 100f * msElizaHand_distanse_y);
                 }
 
                 float x1 = this.msElizaHand.get(movingCardIdx).getCoordinateX();
@@ -1260,12 +1252,10 @@ public class CardGame
             if (movingCardIdx > -1) {
                 if (!initSpeed) {
                     initSpeed = true;
-                    float distanceX = mrSimonHand_distanse_x;
-                    float distanceY = mrSimonHand_distanse_y;
                     // Same step rule as animateEliza: (320, -472) at movingRate 2 gives 6.4 and
                     // 9.44 px per frame.
-                    speedToRow_x = Math.abs(movingRate / 100f * distanceX);
-                    speedToRow_y = Math.abs(movingRate / 100f * distanceY);
+                    speedToRow_x = Math.abs(movingRate / 100f * mrSimonHand_distanse_x);
+                    speedToRow_y = Math.abs(movingRate / 100f * mrSimonHand_distanse_y);
                 }
 
                 float x1 = this.mrSimonHand.get(movingCardIdx).getCoordinateX();
@@ -1330,12 +1320,10 @@ public class CardGame
             if (movingCardIdx > -1) {
                 if (!initSpeed) {
                     initSpeed = true;
-                    float distanceX = mrAceHand_distanse_x;
-                    float distanceY = mrAceHand_distanse_y;
                     // Same step rule: (116, -605) at movingRate 2 gives 2.32 and 12.1 px per
                     // frame.
-                    speedToRow_x = Math.abs(movingRate / 100f * distanceX);
-                    speedToRow_y = Math.abs(movingRate / 100f * distanceY);
+                    speedToRow_x = Math.abs(movingRate / 100f * mrAceHand_distanse_x);
+                    speedToRow_y = Math.abs(movingRate / 100f * mrAceHand_distanse_y);
                 }
 
                 float x1 = this.mrAceHand.get(movingCardIdx).getCoordinateX();
@@ -1400,12 +1388,10 @@ public class CardGame
             if (movingCardIdx > -1) {
                 if (!initSpeed) {
                     initSpeed = true;
-                    float distanceX = mrLucasHand_distanse_x;
-                    float distanceY = mrLucasHand_distanse_y;
                     // Same step rule: (-158, -472) becomes positive steps through Math.abs, and
                     // the direction comes from the comparisons below.
-                    speedToRow_x = Math.abs(movingRate / 100f * distanceX);
-                    speedToRow_y = Math.abs(movingRate / 100f * distanceY);
+                    speedToRow_x = Math.abs(movingRate / 100f * mrLucasHand_distanse_x);
+                    speedToRow_y = Math.abs(movingRate / 100f * mrLucasHand_distanse_y);
                 }
                 float x1 = this.mrLucasHand.get(movingCardIdx).getCoordinateX();
                 float y1 = this.mrLucasHand.get(movingCardIdx).getCoordinateY();
@@ -1469,12 +1455,10 @@ public class CardGame
             if (movingCardIdx > -1) {
                 if (!initSpeed) {
                     initSpeed = true;
-                    float distanceX = msLucyHand_distanse_x;
-                    float distanceY = msLucyHand_distanse_y;
                     // Same step rule: (-188, -260) at movingRate 2 gives 3.76 and 5.2 px per
                     // frame.
-                    speedToRow_x = Math.abs(movingRate / 100f * distanceX);
-                    speedToRow_y = Math.abs(movingRate / 100f * distanceY);
+                    speedToRow_x = Math.abs(movingRate / 100f * msLucyHand_distanse_x);
+                    speedToRow_y = Math.abs(movingRate / 100f * msLucyHand_distanse_y);
                 }
 
                 float x1 = this.msLucyHand.get(movingCardIdx).getCoordinateX();

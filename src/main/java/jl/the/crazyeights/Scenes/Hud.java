@@ -92,7 +92,6 @@ public class Hud implements Disposable {
                 if (!dialogActive && go.currentState != Constants.STATE_NEW_GAME && go.currentState != Constants.STATE_NEXT_HAND) {
                     //reset color
                     helpImg.setColor(Color.WHITE);
-                    helpImg.setColor(255, 255, 255, 1);
                     // start the help
                     go.previousState = go.currentState;
                     // The state before opening is saved so that closing the dialog can return to
@@ -120,7 +119,6 @@ public class Hud implements Disposable {
                 if (!dialogActive && go.currentState != Constants.STATE_NEW_GAME && go.currentState != Constants.STATE_NEXT_HAND) {
                     //reset color
                     statsImg.setColor(Color.WHITE);
-                    statsImg.setColor(255, 255, 255, 1);
                     // start the statistics
                     go.previousState = go.currentState;
                     go.currentState = Constants.STATE_STATISTICS;
@@ -321,7 +319,6 @@ public class Hud implements Disposable {
         final Image image = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("hearts"));
         //create label
         ls.font.getData().setScale(1.0f);
-        ls.fontColor.set(255, 255, 255, 1);
         ls.fontColor.set(Color.WHITE);
         Label label = new Label(go.resources.getString(R.string.dialog_Quit), ls);
         // This grows the shared font in 0.1 steps from 1.0 until the quit text is at least 439.04
