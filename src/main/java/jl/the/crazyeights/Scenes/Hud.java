@@ -166,7 +166,7 @@ public class Hud implements Disposable {
         tableDialog.setHeight(dialogSizeY);
         // With a 768 by 1358 world these offsets centre the dialog: (768 − 627.2) / 2 = 70.4 and
         // (1358 − 539) / 2 = 409.5.
-        tableDialog.setPosition(70.399994f, 409.5f);
+        tableDialog.setPosition((Constants.V_WIDTH - dialogSizeX) / 2, (Constants.V_HEIGHT - dialogSizeY) / 2);
         tableDialog.setBackground(selectImg.getDrawable());
         tableDialog.setTouchable(Touchable.enabled);
         tableDialog.addListener(new InputListener() {
@@ -246,7 +246,7 @@ public class Hud implements Disposable {
         tableDialog.setHeight(1086.4f);
         // Same centring for 614.4 by 1086.4: (768 − 614.4) / 2 = 76.8 and (1358 − 1086.4) / 2 =
         // 135.8.
-        tableDialog.setPosition(76.79999f, 135.79999f);
+        tableDialog.setPosition((Constants.V_WIDTH - 614.4f) / 2, (Constants.V_HEIGHT - 1086.4f) / 2);
 
         imgButtonYes.addListener(new InputListener() {
             @Override
@@ -333,7 +333,7 @@ public class Hud implements Disposable {
         tableDialog = new Table();
         tableDialog.setWidth(dialogSizeX);
         tableDialog.setHeight(dialogSizeY);
-        tableDialog.setPosition(70.399994f, 409.5f);
+        tableDialog.setPosition((Constants.V_WIDTH - dialogSizeX) / 2, (Constants.V_HEIGHT - dialogSizeY) / 2);
         tableDialog.setBackground(image.getDrawable());
 
         final Image imgButtonYes = new Image(go.assets.getAtlas(Constants.ATLAS_ITEMS).findRegion("yes"));
@@ -450,7 +450,7 @@ public class Hud implements Disposable {
         labInfo.setText(labelSetting);
         labInfo.setWrap(true);
         labInfo.setAlignment(Align.center);
-        labInfo.setSize(614.4f, 814.80005f);
+        labInfo.setSize(614.4f, Constants.V_HEIGHT * 0.6f);
         labInfo.layout();
         final Table statTab0 = new Table();
         statTab0.add(labInfo).size(labInfo.getWidth(), labInfo.getPrefHeight()).pad(10, 0, 0, 0);
@@ -528,7 +528,7 @@ public class Hud implements Disposable {
         //creating second table for labels
         final Table statTab1 = new Table();
         statTab1.setWidth(614.4f);
-        statTab1.setHeight(814.80005f);
+        statTab1.setHeight(Constants.V_HEIGHT * 0.6f);
         //first row in second table
         statTab1.add(labWinners).size(labWinners.getWidth(), labWinners.getPrefHeight()).pad(0, 10.0f, 0.0f, 10.0f);
         statTab1.add(labGames).size(labGames.getWidth(), labGames.getPrefHeight()).pad(0, 10.0f, 0.0f, 10.0f);
@@ -618,9 +618,9 @@ public class Hud implements Disposable {
         //create table for stats dialog
         tableDialog = new Table();
         tableDialog.setWidth(614.4f);
-        tableDialog.setHeight(814.80005f);
+        tableDialog.setHeight(Constants.V_HEIGHT * 0.6f);
         // Same centring for 614.4 by 814.8: (1358 − 814.8) / 2 = 271.6.
-        tableDialog.setPosition(76.79999f, 271.59998f);
+        tableDialog.setPosition((Constants.V_WIDTH - 614.4f) / 2, (Constants.V_HEIGHT - Constants.V_HEIGHT * 0.6f) / 2);
         //sub table
         final Table SubTable = new Table();
         //add statistics tab0
@@ -630,7 +630,7 @@ public class Hud implements Disposable {
         SubTable.row();
         SubTable.add(tbl_Third);
         // 634.4 by 834.8 leaves the same 10 margin on each side of the 614.4 by 814.8 content.
-        tableDialog.add(SubTable).size(634.4f, 834.80005f);
+        tableDialog.add(SubTable).size(634.4f, Constants.V_HEIGHT * 0.6f + 20);
         tableDialog.setVisible(false);
         tableDialog.setTransform(true);
 
