@@ -1727,11 +1727,11 @@ public class CardGame
     {
         boolean noValidPlay;
         int draw_idx = 0;
-        int cardId_idx;
+        int cardId;
         // draw until a card can be played or the deck is empty
         while (true) {
-            cardId_idx = this.computerPlayerMrSimon.makePlay(this.mrSimonHand, this.validSuit, this.validRank);
-            if (cardId_idx != 0) {
+            cardId = this.computerPlayerMrSimon.makePlay(this.mrSimonHand, this.validSuit, this.validRank);
+            if (cardId != 0) {
                 noValidPlay = false;
                 break;
             }
@@ -1775,7 +1775,7 @@ public class CardGame
             {
                 // Finds the chosen card's position by id. If no card matches, movingCardIdx stays
                 // -1.
-                if (cardId_idx == this.mrSimonHand.get(i).getId())
+                if (cardId == this.mrSimonHand.get(i).getId())
                 {
 
                     movingCardIdx = i;
@@ -1812,11 +1812,11 @@ public class CardGame
     {
         boolean noValidPlay;
         int draw_idx = 0;
-        int cardId_idx;
+        int cardId;
         // draw until a card can be played or the deck is empty
         while (true) {
-            cardId_idx = this.computerPlayerMrLucas.makePlay(this.mrLucasHand, this.validSuit, this.validRank);
-            if (cardId_idx != 0) {
+            cardId = this.computerPlayerMrLucas.makePlay(this.mrLucasHand, this.validSuit, this.validRank);
+            if (cardId != 0) {
                 noValidPlay = false;
                 break;
             }
@@ -1851,7 +1851,7 @@ public class CardGame
             // we have a card to play
             for (int i = 0; i < this.mrLucasHand.size; i++)
             {
-                if (cardId_idx == this.mrLucasHand.get(i).getId())
+                if (cardId == this.mrLucasHand.get(i).getId())
                 {
                     movingCardIdx = i;
                     break;
@@ -1885,11 +1885,11 @@ public class CardGame
     {
         boolean noValidPlay;
         int draw_idx = 0;
-        int cardId_idx;
+        int cardId;
         // draw until a card can be played or the deck is empty
         while (true) {
-            cardId_idx = this.computerPlayerMrAce.makePlay(this.mrAceHand, this.validSuit, this.validRank);
-            if (cardId_idx != 0) {
+            cardId = this.computerPlayerMrAce.makePlay(this.mrAceHand, this.validSuit, this.validRank);
+            if (cardId != 0) {
                 noValidPlay = false;
                 break;
             }
@@ -1925,7 +1925,7 @@ public class CardGame
             // we have a card to play
             for (int i = 0; i < this.mrAceHand.size; i++)
             {
-                if (cardId_idx == this.mrAceHand.get(i).getId())
+                if (cardId == this.mrAceHand.get(i).getId())
                 {
                     movingCardIdx = i;
                     break;
@@ -1959,11 +1959,11 @@ public class CardGame
     {
         boolean noValidPlay;
         int draw_idx = 0;
-        int cardId_idx;
+        int cardId;
         // draw until a card can be played or the deck is empty
         while (true) {
-            cardId_idx = this.computerPlayerMsEliza.makePlay(this.msElizaHand, this.validSuit, this.validRank);
-            if (cardId_idx != 0) {
+            cardId = this.computerPlayerMsEliza.makePlay(this.msElizaHand, this.validSuit, this.validRank);
+            if (cardId != 0) {
                 noValidPlay = false;
                 break;
             }
@@ -1999,7 +1999,7 @@ public class CardGame
             // we have a card to play
             for (int i = 0; i < this.msElizaHand.size; i++)
             {
-                if (cardId_idx == this.msElizaHand.get(i).getId())
+                if (cardId == this.msElizaHand.get(i).getId())
                 {
                     movingCardIdx = i;
                     break;
@@ -2033,11 +2033,11 @@ public class CardGame
     {
         boolean noValidPlay;
         int draw_idx = 0;
-        int cardId_idx;
+        int cardId;
         // draw until a card can be played or the deck is empty
         while (true) {
-            cardId_idx = this.computerPlayerMsLucy.makePlay(this.msLucyHand, this.validSuit, this.validRank);
-            if (cardId_idx != 0) {
+            cardId = this.computerPlayerMsLucy.makePlay(this.msLucyHand, this.validSuit, this.validRank);
+            if (cardId != 0) {
                 noValidPlay = false;
                 break;
             }
@@ -2073,7 +2073,7 @@ public class CardGame
             // we have a card to play
             for (int i = 0; i < this.msLucyHand.size; i++)
             {
-                if (cardId_idx == this.msLucyHand.get(i).getId())
+                if (cardId == this.msLucyHand.get(i).getId())
                 {
                     movingCardIdx = i;
                     break;
@@ -2142,45 +2142,45 @@ public class CardGame
         if(noDrawEndGame == false) {
             int value;
             // The slot equals the player id, so slot 0 is the touch player and slot 4 is MrLucas.
-            int[] dBIdx_value = new int[6];
-            int winner = 99999999;
+            int[] handTotals = new int[6];
+            int lowestTotal = 99999999;
 
             noDrawEndGame = true;
 
             if (!this.myHand.isEmpty()) {
                 for (Card crd : this.myHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[Constants.PLAYER] += value;
+                    handTotals[Constants.PLAYER] += value;
                 }
             }
             if (!this.msElizaHand.isEmpty()) {
                 for (Card crd : this.msElizaHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[Constants.MS_ELIZA] += value;
+                    handTotals[Constants.MS_ELIZA] += value;
                 }
             }
             if (!this.mrSimonHand.isEmpty()) {
                 for (Card crd : this.mrSimonHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[Constants.MR_SIMON] += value;
+                    handTotals[Constants.MR_SIMON] += value;
                 }
             }
             if (!this.mrAceHand.isEmpty()) {
                 for (Card crd : this.mrAceHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[Constants.MR_ACE] += value;
+                    handTotals[Constants.MR_ACE] += value;
                 }
             }
             if (!this.mrLucasHand.isEmpty()) {
                 for (Card crd : this.mrLucasHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[Constants.MR_LUCAS] += value;
+                    handTotals[Constants.MR_LUCAS] += value;
                 }
             }
             if (!this.msLucyHand.isEmpty()) {
                 for (Card crd : this.msLucyHand) {
                     value = crd.getScoreValue();
-                    dBIdx_value[Constants.MS_LUCY] += value;
+                    handTotals[Constants.MS_LUCY] += value;
                 }
             }
             // the lowest hand value wins
@@ -2189,8 +2189,8 @@ public class CardGame
                 // Totals of 0 are skipped, which leaves out seats not in the game and empty hands.
                 // Ties go to the lowest id, since only a strictly smaller total replaces the
                 // leader. If every total is 0, idx stays -1 and winnerThisHand keeps its value.
-                if (dBIdx_value[y] > 0 && dBIdx_value[y] < winner) {
-                    winner = dBIdx_value[y];
+                if (handTotals[y] > 0 && handTotals[y] < lowestTotal) {
+                    lowestTotal = handTotals[y];
                     idx = y;
                 }
             }
